@@ -1,0 +1,18 @@
+package com.belnofen.app.bean.request.order;
+
+import com.belnofen.app.bean.request.base.BaseListRequest;
+
+/**
+ * Paged travel order query. OrderStatus is 0 until set.
+ */
+public class TravelOrderRequest extends BaseListRequest {
+    private int OrderStatus;
+
+    public int getOrderStatus() {
+        return OrderStatus;
+    }
+
+    public void setOrderStatus(int orderStatus) {
+        OrderStatus = orderStatus;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belnofen.app.ui.article;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife binder that hands binding of this activity's views to
+ * TravelNotesListActivity_ViewBinding.
+ */
+public final class TravelNotesListActivity_ViewBinder implements ViewBinder<TravelNotesListActivity> {
+  @Override
+  public Unbinder bind(Finder finder, TravelNotesListActivity target, Object source) {
+    return new TravelNotesListActivity_ViewBinding<>(target, finder, source);
+  }
+}

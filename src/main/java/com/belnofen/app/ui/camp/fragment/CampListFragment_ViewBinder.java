@@ -1,0 +1,15 @@
+package com.belnofen.app.ui.camp.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point that hands CampListFragment to its generated binding class.
+ */
+public final class CampListFragment_ViewBinder implements ViewBinder<CampListFragment> {
+  @Override
+  public Unbinder bind(Finder finder, CampListFragment target, Object source) {
+    return new CampListFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.belnofen.app.ui.camp.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point that hands CampListMapFragment to its generated binding class.
+ */
+public final class CampListMapFragment_ViewBinder implements ViewBinder<CampListMapFragment> {
+  @Override
+  public Unbinder bind(Finder finder, CampListMapFragment target, Object source) {
+    return new CampListMapFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.belnofen.app.ui.carpool;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point that hands CarpoolDetailsActivity to its generated view binding.
+ */
+public final class CarpoolDetailsActivity_ViewBinder implements ViewBinder<CarpoolDetailsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, CarpoolDetailsActivity target, Object source) {
+    return new CarpoolDetailsActivity_ViewBinding<>(target, finder, source);
+  }
+}

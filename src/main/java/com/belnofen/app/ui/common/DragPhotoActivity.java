@@ -1,0 +1,4 @@
+package com.belnofen.app.ui.common;
+
+public class DragPhotoActivity {
+}

@@ -1,0 +1,13 @@
+package com.belnofen.app.ui.main.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class HomeFragment_ViewBinder implements ViewBinder<HomeFragment> {
+  @Override
+  public Unbinder bind(Finder finder, HomeFragment target, Object source) {
+    // Each bind creates a fresh binding. Keep the returned Unbinder to release the views.
+    return new HomeFragment_ViewBinding<HomeFragment>(target, finder, source);
+  }
+}

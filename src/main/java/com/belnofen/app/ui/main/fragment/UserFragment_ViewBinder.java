@@ -1,0 +1,15 @@
+package com.belnofen.app.ui.main.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that attaches UserFragment's views and click listeners.
+ */
+public final class UserFragment_ViewBinder implements ViewBinder<UserFragment> {
+  @Override
+  public Unbinder bind(Finder finder, UserFragment target, Object source) {
+    return new UserFragment_ViewBinding<>(target, finder, source);
+  }
+}

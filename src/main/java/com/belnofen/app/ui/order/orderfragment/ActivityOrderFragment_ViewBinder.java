@@ -1,0 +1,15 @@
+package com.belnofen.app.ui.order.orderfragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that attaches this fragment's annotated views from the source.
+ */
+public final class ActivityOrderFragment_ViewBinder implements ViewBinder<ActivityOrderFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ActivityOrderFragment target, Object source) {
+    return new ActivityOrderFragment_ViewBinding<>(target, finder, source);
+  }
+}
