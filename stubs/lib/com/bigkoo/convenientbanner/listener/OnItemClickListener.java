@@ -1,0 +1,6 @@
+// Replacement for the ConvenientBanner library: told which banner page was clicked.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the BaseRecyclerViewAdapterHelper library: an item that picks its row layout by type.
+ */
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
