@@ -368,14 +368,14 @@ public class FreeRideActivity extends BaseActivity
                 });
     }
 
-    @OnClick(R.id.tv1) // 选择取车时间
+    @OnClick(R.id.tvTakeTime) // 选择取车时间
     void takeTime() {
         // Rebuilt on each click so the options are recomputed.
         pvOptions1 = Common.initPickerView1(mContext);
         showChooseDate(0);
     }
 
-    @OnClick(R.id.tv2) // 选择还车时间
+    @OnClick(R.id.tvReturnTime) // 选择还车时间
     void returnTime() {
         // Return options are built from the current take date.
         pvOptions2 = Common.initPickerView2(tvTakeTime.getText().toString(), mContext);
@@ -423,7 +423,7 @@ public class FreeRideActivity extends BaseActivity
         }
     }
 
-    @OnClick(R.id.tvCancel)
+    @OnClick(R.id.btnCancel)
     void onCancelClick() {
         drawer_layout.closeDrawer(Gravity.RIGHT);
     }
@@ -433,7 +433,7 @@ public class FreeRideActivity extends BaseActivity
      * most one checked option per group, the map's iteration order does not matter. A group with
      * nothing checked keeps its previous value.
      */
-    @OnClick(R.id.tvSure)
+    @OnClick(R.id.btnSure)
     void onSureClick() {
         drawer_layout.closeDrawer(Gravity.RIGHT);
         Iterator<Map.Entry<String, Boolean>> iter = statusHashMap.entrySet().iterator();

@@ -512,11 +512,11 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
                 });
     }
 
-    @OnClick(R.id.btnCancle)
+    @OnClick(R.id.btnCancel)
     void onCancelClick(){
         drawer_layout.closeDrawer(Gravity.RIGHT);
     }
-    @OnClick(R.id.btnok)
+    @OnClick(R.id.btnSure)
     void onSureClick(){
         // Checked filter labels are mapped to request codes. Group 0 sets CarType and group 1 sets
         // GearBoxType. Because each group is single-select, at most one label per group applies.

@@ -474,12 +474,12 @@ public class ZulinListActivity extends BaseActivity {
     @BindView(R.id.drawer_layout)
     DrawerLayout drawer_layout;
 
-    @OnClick(R.id.tvCancel)
+    @OnClick(R.id.btnCancel)
     void onCancelClick() {
         drawer_layout.closeDrawer(Gravity.RIGHT);
     }
 
-    @OnClick(R.id.tvSure)
+    @OnClick(R.id.btnSure)
     void onSureClick() {
         drawer_layout.closeDrawer(Gravity.RIGHT);
         int group1_chooseCount = 0;

@@ -1,0 +1,31 @@
+package com.belnofen.app.ui.camp;
+
+import android.support.v7.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.belnofen.app.R;
+import com.belnofen.app.widget.ProgressWebView;
+
+public class CampsiteDetailsActivity_ViewBinding<T extends CampsiteDetailsActivity> implements Unbinder {
+  protected T target;
+
+  public CampsiteDetailsActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mProgressWebView = finder.findRequiredViewAsType(source, R.id.wvZulin, "field 'mProgressWebView'", ProgressWebView.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mProgressWebView = null;
+    target.mToolbar = null;
+
+    this.target = null;
+  }
+}
