@@ -18,10 +18,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.ActivityCommentInfo;
+import com.belnofen.app.bean.request.CommentListRequest;
+import com.belnofen.app.bean.response.ActivityCommentListResponse;
 import com.belnofen.app.ui.base.BaseActivity;
+import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.wrapper.ImageLoaderHelper;
+import com.belnofen.app.utils.wrapper.JsonUtils;
+import com.belnofen.app.utils.wrapper.Msg;
+import com.belnofen.app.utils.wrapper.OneRequestCallBack;
 import com.belnofen.app.widget.CircularImage;
 import com.belnofen.app.widget.commentlistview.ActivityCommentListView;
 import com.belnofen.app.widget.emoji.FaceConversionUtil;
@@ -135,6 +142,34 @@ public class ActivityCommentListActivity extends BaseActivity implements SwipeRe
     }
 
     void requestData(int pageIndex) {
+        CommentListRequest request = new CommentListRequest();
+        request.setAssid(mCampId);
+        request.setCommenttype(3); // 活动
+        request.setImei(Common.getDeviceId(mContext));
+        request.setMethod("si.comment.list");
+        request.setPageIndex(pageIndex);
+        request.setToken(getToken());
+        OkHttpUtils.post("https://api.eventapp.example/api").upJson(JsonUtils.obj2Json(request))
+                .execute(new OneRequestCallBack<ActivityCommentListResponse>(mContext) {
+                    @Override
+                    public void onSuccess(ActivityCommentListResponse response) {
+                        if (pageIndex == 1) {
+                            TOTAL_COUNTER = response.getBody().getRecordcount();
+                            mCommentListAdapter.setNewData(response.getBody().getUsercommentcollection());
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            mCommentListAdapter.addData(response.getBody().getUsercommentcollection());
+                            mCommentListAdapter.loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        Msg.showTextShort(mContext, error);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mCommentListAdapter.loadMoreComplete();
+                    }
+                });
     }
 
     @Override

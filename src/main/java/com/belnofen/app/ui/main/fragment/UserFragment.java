@@ -173,9 +173,9 @@ public class UserFragment extends BaseFragment {
                 case R.id.tvMyOrder:
 
                     // Casts the host to MainActivity. The bar index 1 must stay in step with the
-                    // tab that shows TravelFragment, or the bar and the content disagree.
+                    // tab that shows OrderFragment2, or the bar and the content disagree.
                     MainActivity main = (MainActivity) getActivity();
-                    main.switchFragment(TravelFragment.class.getName());
+                    main.switchFragment(OrderFragment2.class.getName());
                     main.setBottomBarCheck(1);
                     break;                                          //我的订单
                 case R.id.tvMyCollect://我的收藏
