@@ -1,0 +1,46 @@
+package com.belnofen.app.ui.main;
+
+import android.widget.EditText;
+
+import com.belnofen.app.AppTestCase;
+import com.belnofen.app.R;
+import com.belnofen.app.bean.UserInfo;
+import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+public class LoginActivityTest extends AppTestCase {
+
+    private LoginActivity logIn(String name, String pwd) {
+        LoginActivity activity = open(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.etPhone)).setText(name);
+        ((EditText) activity.findViewById(R.id.etPwd)).setText(pwd);
+        click(activity, R.id.btnLogin);
+        return activity;
+    }
+
+    @Test
+    public void seedUserLogsInAndIsStored() {
+        LoginActivity activity = logIn("13800138000", "123456");
+        waitFor(activity::isFinishing);
+        UserInfo user = AccountPreferences.getInstance().getUserInfo(activity);
+        assertEquals("房车达人", user.getNickname());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreRefused() {
+        logIn("", "123456");
+        waitForToast("请输入用户名");
+        logIn("13800138000", "");
+        waitForToast("请输入密码");
+        LoginActivity activity = logIn("13800138000", "654321");
+        waitForToast("用户名或密码错误");
+        assertFalse(activity.isFinishing());
+        assertNull(AccountPreferences.getInstance().getUserInfo(activity));
+    }
+}
