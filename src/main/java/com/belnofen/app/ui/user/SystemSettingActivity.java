@@ -85,7 +85,7 @@ public class SystemSettingActivity extends BaseActivity {
                     if (cache != null) {
                         // cache() returns null when the client has no cache, so only an existing
                         // cache is deleted.
-                        cache.delete();
+                        cache.evictAll();
                     }
                     //清除其它与用户相关的数据
                     AppPreferences.getInstance().clearSetting(mContext);

@@ -1,0 +1,113 @@
+package com.belnofen.app.ui.main;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belnofen.app.AppTestCase;
+import com.belnofen.app.R;
+import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterActivityTest extends AppTestCase {
+
+    private static final String PHONE = "13700137000";
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the action and returns what the backend's SMS stand-in printed meanwhile (the texts the user gets). */
+    public static String sms(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(printed, true, "UTF-8"));
+            action.run();
+            return printed.toString("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    /** Taps "获取验证码" and returns the code the SMS brought. */
+    public static String sendCode(Activity activity) {
+        return sms(() -> {
+            click(activity, R.id.tvSend);
+            waitForToast("短信发送成功");
+        }).replaceAll("(?s).*验证码 (\\d+).*", "$1");
+    }
+
+    @Test
+    public void newUserRegistersAndCanLogIn() {
+        RegisterActivity activity = open(RegisterActivity.class);
+        type(activity, R.id.etPhone, PHONE);
+        String code = sendCode(activity);
+        assertEquals("120秒后重新获取", text(activity, R.id.tvSend));
+        assertFalse(activity.findViewById(R.id.tvSend).isEnabled());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("60秒后重新获取", text(activity, R.id.tvSend));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(activity, R.id.tvSend));
+        assertTrue(activity.findViewById(R.id.tvSend).isEnabled());
+
+        type(activity, R.id.etCode, code);
+        type(activity, R.id.etNickName, "新来的");
+        type(activity, R.id.etPwd, "abc123");
+        click(activity, R.id.btnRegister);
+        waitForToast("注册成功");
+        assertTrue(activity.isFinishing());
+
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.etPhone, PHONE);
+        type(login, R.id.etPwd, "abc123");
+        click(login, R.id.btnLogin);
+        waitFor(login::isFinishing);
+        assertEquals("新来的", AccountPreferences.getInstance().getUserInfo(login).getNickname());
+    }
+
+    @Test
+    public void phoneCodeNicknameAndPasswordAreChecked() {
+        RegisterActivity activity = open(RegisterActivity.class);
+        click(activity, R.id.tvSend);
+        waitForToast("请输入手机号码");
+        type(activity, R.id.etPhone, "1380013800");
+        click(activity, R.id.tvSend);
+        waitForToast("请输入正确的手机号码");
+        type(activity, R.id.etPhone, "13800138000");
+        click(activity, R.id.tvSend);
+        waitForToast("该手机号已注册");
+        assertEquals("获取验证码", text(activity, R.id.tvSend));
+
+        type(activity, R.id.etPhone, "");
+        click(activity, R.id.btnRegister);
+        waitForToast("请输入手机号码");
+        type(activity, R.id.etPhone, PHONE);
+        String code = sendCode(activity);
+        click(activity, R.id.btnRegister);
+        waitForToast("请输入短信验证码");
+        type(activity, R.id.etCode, code.equals("000000") ? "111111" : "000000");
+        click(activity, R.id.btnRegister);
+        waitForToast("短信验证码错误");
+        type(activity, R.id.etCode, code);
+        click(activity, R.id.btnRegister);
+        waitForToast("请输入昵称");
+        type(activity, R.id.etNickName, "新来的");
+        click(activity, R.id.btnRegister);
+        waitForToast("请输入密码");
+        assertFalse(activity.isFinishing());
+    }
+}
