@@ -34,8 +34,6 @@ public class AdvertRedirect {
         // Types not listed here, such as 7, negatives or anything above 17, open nothing.
         switch (advertInfo.getParamtype()) {
             case 0:
-                // Cases 0 and 5 pass title and paramval to the same launch method in opposite
-                // order.
                 CommonWebViewActivity.launch(mContext, advertInfo.getTitle(), advertInfo.getParamval());
                 break;
             case 1:
@@ -53,7 +51,7 @@ public class AdvertRedirect {
                 HotDetailActivity.launch(mContext, advertInfo.getParamval());
                 break;
             case 5:
-                CommonWebViewActivity.launch(mContext, advertInfo.getParamval(), advertInfo.getTitle());
+                CommonWebViewActivity.launch(mContext, advertInfo.getTitle(), advertInfo.getParamval());
                 break;
             case 6:
                 // A String switch throws NullPointerException on a null paramval. Values other

@@ -109,12 +109,8 @@ public class FreeRideActivity extends BaseActivity
         context.startActivity(new Intent(context, FreeRideActivity.class));
     }
 
-    /**
-     * This overload starts SpecialCarActivity, not this activity, and passes the search text as
-     * "search_key".
-     */
     public static void launch(Context context, String searchKey) {
-        Intent it = new Intent(context, SpecialCarActivity.class);
+        Intent it = new Intent(context, FreeRideActivity.class);
         it.putExtra("search_key", searchKey);
         context.startActivity(it);
     }
