@@ -497,10 +497,12 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
                         // Page 1 replaces the list and stops the refresh spinner; later pages
                         // append.
                         if (pageIndex == 1) {
+                            TOTAL_COUNTER = t.getBody().getRecordcount();
                             mSpecialAdapter.setNewData(t.getBody().getRentcollection());
                             mSwipeRefreshLayout.setRefreshing(false);
                         } else {
                             mSpecialAdapter.addData(t.getBody().getRentcollection());
+                            mSpecialAdapter.loadMoreComplete();
                         }
                     }
 

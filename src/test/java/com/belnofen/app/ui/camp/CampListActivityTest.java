@@ -1,0 +1,105 @@
+package com.belnofen.app.ui.camp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.belnofen.app.AppTestCase;
+import com.belnofen.app.R;
+import com.belnofen.app.bean.CampInfo;
+import com.belnofen.app.ui.camp.fragment.CampListMapFragment;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.belnofen.app.ui.zulin.ZulinListActivityTest.cacheCities;
+import static com.belnofen.app.ui.zulin.ZulinListActivityTest.tapRow;
+import static com.belnofen.app.ui.zulin.ZulinListActivityTest.waitForAllRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CampListActivityTest extends AppTestCase {
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Marker marker(BaiduMap map, int campId) {
+        for (Overlay o : map.getOverlays()) {
+            if (((CampInfo) ((Marker) o).getExtraInfo().getSerializable("CAMP_INFO")).getId() == campId) {
+                return (Marker) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void campsByCityAndSearchKey() {
+        cacheCities();
+        CampListActivity activity = open(CampListActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals("北京", text(activity, R.id.tvCity));
+        waitForAllRows(list, 12);
+        assertEquals("￥260.0/天", rowText(list, 0, R.id.tvPrice));
+        assertEquals("暂不支持预定", rowText(list, 2, R.id.tvPrice));
+        assertEquals("距离我：约18.5公里", rowText(list, 2, R.id.text_distance));
+
+        click(activity, R.id.tvCity);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(4, ((List<?>) picker.getSerializableExtra("city_list")).size());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("CITY", "上海").putExtra("ID", 2));
+        assertEquals("上海", text(activity, R.id.tvCity));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.title_text).equals("崇明岛房车营地"));
+
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("怀柔");
+        click(activity, R.id.ibSearch);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.title_text).equals("怀柔雁栖湖营地"));
+        tapRow(list, 0);
+        Intent details = nextStarted(activity);
+        assertEquals(CampsiteDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("camp_id", 0));
+    }
+
+    @Test
+    public void theMapShowsCampsAroundAndMoreWhenZoomedOut() throws Exception {
+        Field single = CampListMapFragment.class.getDeclaredField("sCampListMapFragment");
+        single.setAccessible(true);
+        single.set(null, null);
+        cacheCities();
+        CampListActivity activity = open(CampListActivity.class);
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View card = CampListMapFragment.getInstance().getView();
+        BaiduMap map = ((MapView) card.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> map.getOverlays().size() == 12);
+        assertEquals("12.8KM", ((TextView) card.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("北京通州运河路19号", ((TextView) card.findViewById(R.id.tvLocation)).getText().toString());
+
+        map.performMarkerClick(marker(map, 7));
+        assertEquals("免费", ((TextView) card.findViewById(R.id.tvPrice)).getText().toString());
+        map.performMarkerClick(marker(map, 2));
+        assertEquals("69.9KM", ((TextView) card.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("￥120.0/天", ((TextView) card.findViewById(R.id.tvPrice)).getText().toString());
+        card.findViewById(R.id.btnCampDetail).performClick();
+        assertEquals(2, nextStarted(activity).getIntExtra("camp_id", 0));
+
+        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(0).build()));
+        waitFor(() -> marker(map, 13) != null);
+        assertTrue(marker(map, 14) == null);
+    }
+}
