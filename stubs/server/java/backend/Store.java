@@ -392,8 +392,8 @@ final class Store {
 
     private JsonElement travelListAd(Req r) {
         int type = r.i("id", 0);
-        return obj("notice", unread(userOrNull(r), 0), "travel_ad_title", "精选线路", "bg", ads("travel_bg"),
-                "travel_ad", ads("travel_list_ad"),
+        return obj("notice", unread(userOrNull(r), 0), "travel_ad_title", "精选线路", "bg", ads("travel_bg", type),
+                "travel_ad", ads("travel_list_ad", type),
                 "opencity", cities(rows("travels", o -> type <= 0 || i(o, "traveltypeid") == type), "id", false));
     }
 
@@ -662,11 +662,15 @@ final class Store {
         int type = r.i("commenttype", 0);
         int id = r.i("assid", 0);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : rows("comments", o -> i(o, "commenttype") == type && i(o, "assid") == id)) {
-            JsonObject u = row("users", "userid", i(c, "userid"));
-            JsonObject v = c.deepCopy();
-            v.addProperty("nickname", s(u, "nickname"));
-            v.addProperty("headimg", s(u, "headimg"));
+        for (JsonObject c : rows("comments", o -> i(o, "commenttype") == type && i(o, "assid") == id && i(o, "pid") == 0)) {
+            JsonObject v = reviewView(c);
+            JsonArray child = new JsonArray();
+            for (JsonObject reply : rows("comments", o -> i(o, "pid") == i(c, "id"))) {
+                JsonObject rv = reviewView(reply);
+                rv.addProperty("pname", s(v, "nickname"));
+                child.add(rv);
+            }
+            v.add("child", child);
             JsonArray images = new JsonArray();
             for (String img : s(c, "images").split(",")) {
                 if (!img.trim().isEmpty()) {
@@ -677,6 +681,18 @@ final class Store {
             list.add(0, v);
         }
         return page(r, "usercommentcollection", list);
+    }
+
+    /** A review row under both key sets the screens read: nickname/contents/headimg and cname/ccontent/createheadimg. */
+    private JsonObject reviewView(JsonObject c) {
+        JsonObject u = row("users", "userid", i(c, "userid"));
+        JsonObject v = c.deepCopy();
+        v.addProperty("nickname", s(u, "nickname"));
+        v.addProperty("headimg", s(u, "headimg"));
+        v.addProperty("cname", s(u, "nickname"));
+        v.addProperty("ccontent", s(c, "contents"));
+        v.addProperty("createheadimg", s(u, "headimg"));
+        return v;
     }
 
     private JsonElement addComment(Req r) {
@@ -835,7 +851,7 @@ final class Store {
         }
         String img = r.s("Headimg");
         if (!img.isEmpty()) {
-            a.addProperty("headimg", img.startsWith("http") || img.startsWith("/") ? img : saveBase64(img));
+            a.addProperty("headimg", img.startsWith("http") ? img : saveBase64(img));
         }
         r.msg = "修改成功";
         return null;
@@ -1048,6 +1064,13 @@ final class Store {
     private JsonArray ads(String pos) {
         JsonArray a = new JsonArray();
         rows("adverts", o -> pos.equals(s(o, "pos"))).forEach(a::add);
+        return a;
+    }
+
+    /** The adverts at pos that belong to the travel type (all of them for type 0). */
+    private JsonArray ads(String pos, int type) {
+        JsonArray a = new JsonArray();
+        rows("adverts", o -> pos.equals(s(o, "pos")) && (type <= 0 || i(o, "traveltypeid") == type)).forEach(a::add);
         return a;
     }
 

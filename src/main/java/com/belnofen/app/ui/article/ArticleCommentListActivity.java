@@ -191,6 +191,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
                 mEditTextComment.setTag(null);
                 // Reloads from page 1 so the new comment shows; setNewData replaces the whole
                 // list.
+                mPageIndex = 1;
                 requestData(1);
             }
 

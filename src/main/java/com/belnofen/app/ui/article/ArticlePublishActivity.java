@@ -94,8 +94,8 @@ public class ArticlePublishActivity extends BaseActivity {
     public String mHeadImageReturnPath = "";
 
     /**
-     * Never changed in this class, so it stays 1. That keeps the content list and the add menu
-     * item hidden at start.
+     * 1 until the article is loaded. That keeps the content list and the add menu item hidden at
+     * start.
      */
     private int isFirst = 1; //1 表示第一次加载
 
@@ -457,8 +457,9 @@ public class ArticlePublishActivity extends BaseActivity {
                 // article.
                 mArticleId = articleShowResponse.getBody().getId(); //articleId
 
-                // Shows the add-content item that starts hidden.
-                mMenu.findItem(R.id.menu_msg).setVisible(true);
+                // Shows the add-content item that starts hidden, whenever the menu is built.
+                isFirst = 0;
+                invalidateOptionsMenu();
 
                 //绑定数据
                 bindPage(articleShowResponse);

@@ -65,12 +65,14 @@ public class MyPublishFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void initView() {
-        // Position 0 selects type 1, and position 1 selects type 2.
+        // Position 0 selects type 1, position 1 type 2 and position 2 type 3.
         int position = getArguments().getInt(POSITION);
         if (position == 0) {
             mArticleType = 1;
         } else if (position == 1) {
             mArticleType = 2;
+        } else if (position == 2) {
+            mArticleType = 3;
         }
         // Shows the spinner before the first load. A page-1 success or any failure clears it.
         mSwipeRefreshLayout.setRefreshing(true);
