@@ -1,0 +1,44 @@
+package com.belnofen.app.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnofen.app.AppTestCase;
+import com.belnofen.app.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ActivityListActivityTest extends AppTestCase {
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsDatesStateAndPriceOrFreeAndPages() {
+        ActivityListActivity activity = open(ActivityListActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("草原星空露营节", rowText(list, 0, R.id.tvTitle));
+        assertEquals("活动时间：01-03~01-05", rowText(list, 0, R.id.tvTime));
+        assertEquals("免费", rowText(list, 0, R.id.tvPrice));
+        assertEquals("￥199.0", rowText(list, 1, R.id.tvPrice));
+        ImageView state = (ImageView) row(list, 4).findViewById(R.id.ivActivityStatus);
+        assertEquals(R.mipmap.ic_activity_end, shadowOf(state.getDrawable()).getCreatedFromResId());
+        state = (ImageView) row(list, 9).findViewById(R.id.ivActivityStatus);
+        assertEquals(R.mipmap.ic_activity_start, shadowOf(state.getDrawable()).getCreatedFromResId());
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("春季踏青活动", rowText(list, 12, R.id.tvTitle));
+    }
+}
