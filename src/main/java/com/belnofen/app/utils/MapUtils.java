@@ -2,10 +2,12 @@ package com.belnofen.app.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.amap.api.maps2d.CoordinateConverter;
 import com.amap.api.maps2d.model.LatLng;
 import com.baidu.location.BDLocation;
+import com.belnofen.app.OneApplication;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.utils.wrapper.Msg;
 
@@ -128,7 +130,11 @@ public class MapUtils {
      * 断定是否是安装该应用
      */
     private static boolean isInstallByread(String packageName) {
-        // Installation is judged only by whether /data/data/<package> exists.
-        return new File("/data/data/" + packageName).exists();
+        try {
+            OneApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,0 +1,90 @@
+package com.belnofen.app.ui.message;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnofen.app.AppTestCase;
+import com.belnofen.app.R;
+import com.belnofen.app.ui.common.CommonWebViewActivity;
+import com.belnofen.app.ui.main.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessageListActivityTest extends AppTestCase {
+
+    private static RecyclerView list(MessageListActivity activity) {
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() > 0);
+        return recyclerView;
+    }
+
+    private static MessageListActivity open(int group, int type) {
+        return open(MessageListActivity.class, new Intent().putExtra("notice_group", group).putExtra("notice_type", type));
+    }
+
+    /** Lays the list out, binding every row it shows. */
+    private static void layOut(RecyclerView recyclerView) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 480, 4000);
+    }
+
+    private static Intent tapRow(MessageListActivity activity, RecyclerView recyclerView, int position) {
+        layOut(recyclerView);
+        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void theNextPageLoadsAtTheEndAndRefreshStartsOver() {
+        logIn();
+        MessageListActivity activity = open(1, 0);
+        RecyclerView recyclerView = list(activity);
+        assertEquals(10, recyclerView.getAdapter().getItemCount());
+        layOut(recyclerView);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 11);
+        activity.onRefresh();
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void openingAnUnreadNoticeMarksItReadAndOpensItsPage() {
+        String token = logIn();
+        MessageListActivity activity = open(1, 0);
+        Intent next = tapRow(activity, list(activity), 8);
+        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("消息详情", next.getStringExtra(CommonWebViewActivity.EXTRA_TITLE));
+        assertEquals("https://m.service.example/page/about", next.getStringExtra(CommonWebViewActivity.EXTRA_URL));
+        waitFor(() -> api("si.user.noticegroup", "{\"token\":\"" + token + "\"}").getAsJsonArray("body")
+                .get(0).getAsJsonObject().get("count").getAsInt() == 2);
+    }
+
+    @Test
+    public void aNoticeGoesWhereItsTypeSays() {
+        logIn();
+        MessageListActivity orders = open(2, 2);
+        Intent next = tapRow(orders, list(orders), 0);
+        assertEquals("营地订单详情", next.getStringExtra(CommonWebViewActivity.EXTRA_TITLE));
+        assertEquals("https://m.service.example//Campsite/userOrder/1", next.getStringExtra(CommonWebViewActivity.EXTRA_URL));
+        MessageListActivity assets = open(4, 7);
+        RecyclerView recyclerView = list(assets);
+        next = tapRow(assets, recyclerView, 0);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra(MainActivity.EXTRA_TAB, -1));
+        next = tapRow(assets, recyclerView, 1);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(MainActivity.EXTRA_TAB, -1));
+    }
+}
