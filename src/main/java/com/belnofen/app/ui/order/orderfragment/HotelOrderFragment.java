@@ -101,7 +101,6 @@ public class HotelOrderFragment extends BaseOrderFragment implements SwipeRefres
     mHotelOrderAdapter.setEnableLoadMore(true);
     // Posting defers the adapter change until after the current RecyclerView callback returns.
     mHotelOrderAdapter.setOnLoadMoreListener(() -> mRecyclerView.post(() -> {
-      // TOTAL_COUNTER keeps its initial 0 in this class, so this compares the list size against 0.
       if (mHotelOrderAdapter.getItemCount() >= TOTAL_COUNTER) {
         //数据全部加载完毕
         mHotelOrderAdapter.loadMoreEnd();
@@ -204,6 +203,7 @@ public class HotelOrderFragment extends BaseOrderFragment implements SwipeRefres
             // Only page 1 came from pull-to-refresh or first load, so only it replaces the list
             // and stops the spinner.
             if (pageIndex == 1) {
+              TOTAL_COUNTER = response.getBody().getRecordcount();
               mSwipeRefreshLayout.setRefreshing(false);
               mHotelOrderAdapter.setNewData(response.getBody().getHotelordercollection());
             } else {
