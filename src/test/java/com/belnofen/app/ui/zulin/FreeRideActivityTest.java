@@ -27,6 +27,7 @@ public class FreeRideActivityTest extends AppTestCase {
         assertEquals("北京", text(activity, R.id.tvCity));
         waitForAllRows(list, 11);
         reloads(list, activity::onRefresh);
+        waitForAllRows(list, 11);
 
         filter(activity, 8);
         waitForRows(list, 5);

@@ -117,11 +117,13 @@ public class ZulinListActivityTest extends AppTestCase {
         assertEquals("北京", text(activity, R.id.tvCity));
         waitForAllRows(list, 11);
         reloads(list, () -> pullToRefresh(activity));
+        waitForAllRows(list, 11);
 
         click(activity, R.id.tvTakeTime);
         pick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         reloads(list, () -> pick(2));
+        waitForAllRows(list, 11);
         assertEquals(day(1), text(activity, R.id.tvTakeTime));
         assertEquals(day(4), text(activity, R.id.tvReturnTime));
 
