@@ -1,11 +1,8 @@
 package com.belnofen.app.ui.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -22,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -38,24 +34,9 @@ public class EventDetailsActivityTest extends AppTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class).putExtra("activity_id", id));
     }
 
-    /** The page loads a URL; the app's web view client takes it. */
-    private static void page(Activity activity, String url) {
-        WebView web = (WebView) activity.findViewById(R.id.wvZulin);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-    }
-
     private static void join(Activity activity, int id, int count) throws Exception {
         String json = "{\"ActivityId\":\"" + id + "\",\"JoinName\":\"张三\",\"Phone\":\"13900001111\",\"JoinCount\":" + count + "}";
         page(activity, "https://m.eventapp.example/order:" + URLEncoder.encode(json, "utf-8"));
-    }
-
-    /** Waits for the booking dialog, checks its message and taps 确定. */
-    private static void confirm(String message) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String orders(String token) {

@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import static com.belnofen.app.ui.article.Rows.count;
-import static com.belnofen.app.ui.article.Rows.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +27,7 @@ public class ArticleCommentListActivityTest extends AppTestCase {
 
     /** The nested replies shown under a comment row. */
     private static String reply(RecyclerView list, int position, int index) {
-        ViewGroup replies = (ViewGroup) Rows.row(list, position).findViewById(R.id.commentListView);
+        ViewGroup replies = (ViewGroup) row(list, position).findViewById(R.id.commentListView);
         return index < replies.getChildCount()
                 ? ((TextView) replies.getChildAt(index).findViewById(R.id.commentTv)).getText().toString() : null;
     }
@@ -52,21 +50,21 @@ public class ArticleCommentListActivityTest extends AppTestCase {
         ArticleCommentListActivity activity = open(ArticleCommentListActivity.class, started);
         RecyclerView list = list(activity.getWindow().getDecorView());
         waitFor(() -> count(list) == 10);
-        assertEquals("山野行者", Rows.text(list, 0, R.id.title_text));
-        assertEquals("求路线", Rows.text(list, 0, R.id.content_text));
-        assertEquals("路况怎么样", Rows.text(list, 6, R.id.content_text));
+        assertEquals("山野行者", rowText(list, 0, R.id.title_text));
+        assertEquals("求路线", rowText(list, 0, R.id.content_text));
+        assertEquals("路况怎么样", rowText(list, 6, R.id.content_text));
         assertEquals("房车达人 回复 山野行者: 路况很好，一路柏油路", reply(list, 6, 0));
-        Rows.scrollToEnd(list);
+        scrollToEnd(list);
         waitFor(() -> count(list) == 11);
 
-        Rows.tap(list, 6, R.id.btnReply);
+        tap(list, 6, R.id.btnReply);
         ((EditText) activity.findViewById(R.id.etComment)).setText("谢谢");
         click(activity, R.id.btnSend);
         waitForToast("评论成功");
         waitFor(() -> "房车达人 回复 山野行者: 谢谢".equals(reply(list, 6, 1)));
         assertEquals(10, count(list));
         assertEquals("", text(activity, R.id.etComment));
-        Rows.scrollToEnd(list);
+        scrollToEnd(list);
         waitFor(() -> count(list) == 11);
 
         activity.onBackPressed();
@@ -95,7 +93,7 @@ public class ArticleCommentListActivityTest extends AppTestCase {
         click(activity, R.id.btnSend);
         waitForToast("评论成功");
         waitFor(() -> count(list) == 1);
-        assertEquals("好文[赞]", Rows.text(list, 0, R.id.content_text));
+        assertEquals("好文[赞]", rowText(list, 0, R.id.content_text));
         JsonObject saved = comments(13).get(0).getAsJsonObject();
         assertEquals("好文[赞]", saved.get("ccontent").getAsString());
         assertEquals(0, saved.get("pid").getAsInt());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +34,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import static com.belnofen.app.ui.article.Rows.count;
-import static com.belnofen.app.ui.article.Rows.list;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +76,7 @@ public class ArticlePublishActivityTest extends AppTestCase {
     private static void pickPhotos(ArticleAddActivity form, int n) {
         RecyclerView grid = list(form.getWindow().getDecorView());
         int before = count(grid);
-        Rows.row(grid, before - 1).performClick();
+        row(grid, before - 1).performClick();
         Intent started = nextStarted(form);
         assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
         ArrayList<ImageItem> items = new ArrayList<>();
@@ -107,8 +105,8 @@ public class ArticlePublishActivityTest extends AppTestCase {
     /** The form finishes with its result, which the article screen receives. */
     private static void submit(ArticleAddActivity form, ArticlePublishActivity article, Intent started, String toast) {
         shadowOf(form).clickMenuItem(R.id.menu_msg);
-        waitForToast(toast);
-        assertTrue(form.isFinishing());
+        waitFor(form::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         shadowOf(article).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
@@ -141,7 +139,7 @@ public class ArticlePublishActivityTest extends AppTestCase {
         waitFor(() -> count(contents) == 1);
         assertEquals(View.VISIBLE, contents.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnAddArticle).getVisibility());
-        assertEquals("北京市东城区东长安街", Rows.text(contents, 0, R.id.tvAddress));
+        assertEquals("北京市东城区东长安街", rowText(contents, 0, R.id.tvAddress));
         JsonObject entry = shown(token, id).getAsJsonArray("conlist").get(0).getAsJsonObject();
         assertEquals("第一天到了草原", entry.get("intro").getAsString());
         assertEquals(2, entry.getAsJsonArray("pictures").size());
@@ -166,7 +164,7 @@ public class ArticlePublishActivityTest extends AppTestCase {
         Intent started = new Intent(RuntimeEnvironment.getApplication(), ArticleAddActivity.class).putExtra("article_Id", 3);
         ArticleAddActivity form = open(ArticleAddActivity.class, started);
         pickPhotos(form, 7);
-        Rows.row(list(form.getWindow().getDecorView()), 7).performClick();
+        row(list(form.getWindow().getDecorView()), 7).performClick();
         assertEquals(2, ImagePicker.getInstance().getSelectLimit());
         shadowOf(form).receiveResult(nextStarted(form), 0, null);
         pickPhotos(form, 2);
@@ -192,7 +190,7 @@ public class ArticlePublishActivityTest extends AppTestCase {
         title.clearFocus();
         waitFor(() -> "坝上草原三日游".equals(shown(token, 1).get("title").getAsString()));
 
-        Rows.tap(contents, 0, R.id.tvEdit);
+        tap(contents, 0, R.id.tvEdit);
         Intent started = nextStarted(activity);
         ArticleAddActivity form = open(ArticleAddActivity.class, started);
         EditText content = (EditText) form.findViewById(R.id.etContent);
@@ -202,7 +200,7 @@ public class ArticlePublishActivityTest extends AppTestCase {
         ((EditText) form.findViewById(R.id.etAddress)).setText("河北省承德市");
         content.setText("第一天：草原日出");
         submit(form, activity, started, "修改成功");
-        waitFor(() -> "河北省承德市".equals(Rows.text(contents, 0, R.id.tvAddress)));
+        waitFor(() -> "河北省承德市".equals(rowText(contents, 0, R.id.tvAddress)));
         JsonObject after = shown(token, 1).getAsJsonArray("conlist").get(0).getAsJsonObject();
         assertEquals("第一天：草原日出", after.get("intro").getAsString());
         assertEquals(before.get("id"), after.get("id"));

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static com.belnofen.app.ui.article.Rows.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +47,8 @@ public class TravelNotesAddActivityTest extends AppTestCase {
     public void publishANoteWithItsPhotosInOneGo() throws IOException {
         logIn();
         TravelNotesAddActivity activity = form("呼伦贝尔七日", "一路向北，草原无边。");
-        RecyclerView grid = Rows.list(activity.getWindow().getDecorView());
-        Rows.row(grid, 0).performClick();
+        RecyclerView grid = list(activity.getWindow().getDecorView());
+        row(grid, 0).performClick();
         Intent started = nextStarted(activity);
         assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
         ArrayList<ImageItem> items = new ArrayList<>();

@@ -13,8 +13,6 @@ import com.belnofen.app.widget.JavaScriptObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.belnofen.app.ui.article.Rows.count;
-import static com.belnofen.app.ui.article.Rows.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +26,7 @@ public class TravelNotesListActivityTest extends AppTestCase {
     }
 
     private static String title(RecyclerView list, int position) {
-        return Rows.text(list, position, R.id.title_text);
+        return rowText(list, position, R.id.title_text);
     }
 
     @Test
@@ -39,7 +37,7 @@ public class TravelNotesListActivityTest extends AppTestCase {
         waitFor(() -> count(list) == 10);
         assertEquals("游记列表", text(activity, R.id.tvToolbarTitle));
         assertEquals("东北雪乡游记", title(list, 0));
-        Rows.scrollToEnd(list);
+        scrollToEnd(list);
         waitFor(() -> count(list) == 12);
         assertEquals("坝上草原房车游记", title(list, 11));
 
@@ -47,7 +45,7 @@ public class TravelNotesListActivityTest extends AppTestCase {
                 .get("body").getAsInt();
         activity.onRefresh();
         waitFor(() -> count(list) == 10 && "新游记".equals(title(list, 0)));
-        Rows.tap(list, 0, 0);
+        tap(list, 0, 0);
         Intent details = nextStarted(activity);
         assertEquals(ArticleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(id, details.getIntExtra("article_Id", 0));
@@ -74,7 +72,7 @@ public class TravelNotesListActivityTest extends AppTestCase {
         RecyclerView list = list(activity.getWindow().getDecorView());
         waitFor(() -> count(list) == 10);
         assertEquals("外挂遮阳棚", title(list, 0));
-        Rows.scrollToEnd(list);
+        scrollToEnd(list);
         waitFor(() -> count(list) == 11);
 
         shadowOf(activity).clickMenuItem(R.id.menu_msg);

@@ -2,7 +2,6 @@ package com.belnofen.app.ui.camp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,21 +23,11 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.cacheCities;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.tapRow;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.waitForAllRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CampListActivityTest extends AppTestCase {
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static Marker marker(BaiduMap map, int campId) {
         for (Overlay o : map.getOverlays()) {

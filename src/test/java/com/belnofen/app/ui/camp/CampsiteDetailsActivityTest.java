@@ -1,15 +1,11 @@
 package com.belnofen.app.ui.camp;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
@@ -19,13 +15,10 @@ import com.belnofen.app.widget.JavaScriptObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
 
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.reloads;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.waitForAllRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,16 +29,6 @@ public class CampsiteDetailsActivityTest extends AppTestCase {
     private static CampsiteDetailsActivity openCamp(int id) {
         return open(CampsiteDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CampsiteDetailsActivity.class).putExtra("camp_id", id));
-    }
-
-    private static WebView web(Activity activity) {
-        return (WebView) activity.findViewById(R.id.wvZulin);
-    }
-
-    /** The page loads a URL; the app's web view client takes it. */
-    private static void page(Activity activity, String url) {
-        shadowOf(web(activity)).getWebViewClient().shouldOverrideUrlLoading(web(activity), url);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void book(Activity activity, int id) throws Exception {
@@ -81,11 +64,7 @@ public class CampsiteDetailsActivityTest extends AppTestCase {
         String token = logIn();
         CampsiteDetailsActivity activity = openCamp(2);
         book(activity, 2);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下单成功，请尽快完成支付", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm("下单成功，请尽快完成支付");
         Intent next = nextStarted(activity);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("order_type", 0));
@@ -113,9 +92,7 @@ public class CampsiteDetailsActivityTest extends AppTestCase {
         CampCommentActivity comments = open(CampCommentActivity.class, next);
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
         waitForAllRows(list, 11);
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(list, 0);
         assertEquals("房车达人", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
         assertEquals("老板人很好", ((TextView) first.findViewById(R.id.content_text)).getText().toString());
         reloads(list, comments::onRefresh);

@@ -2,12 +2,8 @@ package com.belnofen.app.ui.carpool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -23,16 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarpoolActivityTest extends AppTestCase {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listFollowsTheChosenCityAndSearchKey() {
@@ -64,12 +50,7 @@ public class CarpoolActivityTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && "上海→成都".equals(rowText(list, 0, R.id.tvArea)));
         assertEquals("上海", text(activity, R.id.tvCity));
 
-        View first = row(list, 0);
-        long t = SystemClock.uptimeMillis();
-        float x = first.getLeft() + first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(list, 0);
         Intent details = nextStarted(activity);
         assertEquals(CarpoolDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(13, details.getIntExtra("carpool_id", 0));

@@ -1,13 +1,9 @@
 package com.belnofen.app.ui.carpool;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -15,7 +11,6 @@ import com.belnofen.app.ui.order.OrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -29,12 +24,6 @@ public class CarpoolDetailsActivityTest extends AppTestCase {
     private static CarpoolDetailsActivity openCarpool(int id) {
         return open(CarpoolDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarpoolDetailsActivity.class).putExtra("carpool_id", id));
-    }
-
-    /** The page loads a URL; the app's web view client takes it. */
-    private static void page(CarpoolDetailsActivity activity, String url) {
-        WebView web = (WebView) activity.findViewById(R.id.wvZulin);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
     private static void book(CarpoolDetailsActivity activity, int seats) throws Exception {
@@ -57,11 +46,7 @@ public class CarpoolDetailsActivityTest extends AppTestCase {
         assertTrue(api("si.user.collect", "{\"token\":\"" + token + "\",\"collecttype\":9}").toString().contains("\"collectid\":2,"));
 
         book(activity, 2);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下单成功，请尽快完成支付", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm("下单成功，请尽快完成支付");
         Intent next = nextStarted(activity);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("order_type", 0));

@@ -44,10 +44,7 @@ public class AreaListActivityTest extends AppTestCase {
     }
 
     private static String name(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.mName)).getText().toString();
+        return rowText(list, position, R.id.mName);
     }
 
     private static Intent choose(AreaListActivity activity, int position) {

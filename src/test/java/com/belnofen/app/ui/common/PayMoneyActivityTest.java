@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.belnofen.app.AppTestCase;
@@ -31,9 +30,8 @@ public class PayMoneyActivityTest extends AppTestCase {
     private PayMoneyActivity joinPaidEvent() throws Exception {
         token = logIn();
         EventDetailsActivity event = open(EventDetailsActivity.class, new Intent().putExtra("activity_id", 9));
-        WebView web = (WebView) event.findViewById(R.id.wvZulin);
         String json = "{\"ActivityId\":\"9\",\"JoinName\":\"张三\",\"Phone\":\"13900001111\",\"JoinCount\":2}";
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.eventapp.example/order:" + URLEncoder.encode(json, "utf-8"));
+        page(event, "https://m.eventapp.example/order:" + URLEncoder.encode(json, "utf-8"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

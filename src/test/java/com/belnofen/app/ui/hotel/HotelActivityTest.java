@@ -2,14 +2,10 @@ package com.belnofen.app.ui.hotel;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -29,16 +25,6 @@ public class HotelActivityTest extends AppTestCase {
     private static RecyclerView tab(HotelActivity activity, int position) {
         return (RecyclerView) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView().findViewById(R.id.hotelRecyclerView);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -69,12 +55,7 @@ public class HotelActivityTest extends AppTestCase {
         assertEquals("上海", text(activity, R.id.tvTravelCityName));
         assertEquals(11, move.getAdapter().getItemCount());
 
-        View first = row(move, 0);
-        long t = SystemClock.uptimeMillis();
-        float x = first.getLeft() + first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        move.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        move.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(move, 0);
         Intent details = nextStarted(activity);
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(16, details.getIntExtra("hotel_id", 0));

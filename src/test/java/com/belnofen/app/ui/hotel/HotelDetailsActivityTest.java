@@ -1,13 +1,8 @@
 package com.belnofen.app.ui.hotel;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -15,7 +10,6 @@ import com.belnofen.app.ui.order.OrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -31,14 +25,9 @@ public class HotelDetailsActivityTest extends AppTestCase {
                 .putExtra("hotel_id", hotelId).putExtra("hotel_room_id", roomId));
     }
 
-    private static WebView web(HotelDetailsActivity activity) {
-        return (WebView) activity.findViewById(R.id.wvZulin);
-    }
-
     private static void book(HotelDetailsActivity activity) throws Exception {
         String json = "{\"HotelRoomId\":\"121\",\"RealName\":\"张三\",\"Phone\":\"13900001111\",\"InTime\":\"2027-03-01\",\"OutTime\":\"2027-03-03\"}";
-        shadowOf(web(activity)).getWebViewClient().shouldOverrideUrlLoading(web(activity),
-                "https://m.hotelsite.example/order:" + URLEncoder.encode(json, "utf-8"));
+        page(activity, "https://m.hotelsite.example/order:" + URLEncoder.encode(json, "utf-8"));
     }
 
     private static String collects(String token, int type) {
@@ -72,11 +61,7 @@ public class HotelDetailsActivityTest extends AppTestCase {
         String token = logIn();
         HotelDetailsActivity activity = openHotel(12, 0);
         book(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下单成功，请尽快完成支付", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm("下单成功，请尽快完成支付");
         Intent next = nextStarted(activity);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("order_type", 0));
@@ -89,7 +74,7 @@ public class HotelDetailsActivityTest extends AppTestCase {
         HotelDetailsActivity activity = openHotel(12, 0);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(R.id.menu_collect).isVisible());
-        shadowOf(web(activity)).getWebViewClient().shouldOverrideUrlLoading(web(activity), "https://m.hotelsite.example/hotel/order/121");
+        page(activity, "https://m.hotelsite.example/hotel/order/121");
         assertEquals("填写订单", text(activity, R.id.tvToolbarTitle));
         assertFalse(menu.findItem(R.id.menu_collect).isVisible());
         book(activity);

@@ -1,17 +1,11 @@
 package com.belnofen.app.ui.main;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -23,33 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterActivityTest extends AppTestCase {
 
     private static final String PHONE = "13700137000";
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Runs the action and returns what the backend's SMS stand-in printed meanwhile (the texts the user gets). */
-    public static String sms(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(printed, true, "UTF-8"));
-            action.run();
-            return printed.toString("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        } finally {
-            System.setOut(out);
-        }
-    }
-
-    /** Taps "获取验证码" and returns the code the SMS brought. */
-    public static String sendCode(Activity activity) {
-        return sms(() -> {
-            click(activity, R.id.tvSend);
-            waitForToast("短信发送成功");
-        }).replaceAll("(?s).*验证码 (\\d+).*", "$1");
-    }
 
     @Test
     public void newUserRegistersAndCanLogIn() {

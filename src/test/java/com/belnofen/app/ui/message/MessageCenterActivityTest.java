@@ -1,9 +1,7 @@
 package com.belnofen.app.ui.message;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,13 +13,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class MessageCenterActivityTest extends AppTestCase {
-
-    private static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 1600);
-        return recyclerView.getLayoutManager().findViewByPosition(position);
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -43,10 +34,7 @@ public class MessageCenterActivityTest extends AppTestCase {
         assertEquals("订单消息", text(order, R.id.tvNoticeType));
         assertEquals(View.INVISIBLE, order.findViewById(R.id.ivUnRead).getVisibility());
 
-        long t = SystemClock.uptimeMillis();
-        float y = order.getTop() + order.getHeight() / 2f;
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        tapRow(recyclerView, 1);
         Intent next = nextStarted(activity);
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("notice_group", 0));

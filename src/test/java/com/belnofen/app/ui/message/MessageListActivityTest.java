@@ -1,10 +1,7 @@
 package com.belnofen.app.ui.message;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnofen.app.AppTestCase;
@@ -15,7 +12,6 @@ import com.belnofen.app.ui.main.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MessageListActivityTest extends AppTestCase {
 
@@ -37,13 +33,7 @@ public class MessageListActivityTest extends AppTestCase {
     }
 
     private static Intent tapRow(MessageListActivity activity, RecyclerView recyclerView, int position) {
-        layOut(recyclerView);
-        View row = recyclerView.getLayoutManager().findViewByPosition(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(recyclerView, position);
         return nextStarted(activity);
     }
 

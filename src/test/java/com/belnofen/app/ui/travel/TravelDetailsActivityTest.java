@@ -1,13 +1,8 @@
 package com.belnofen.app.ui.travel;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -15,7 +10,6 @@ import com.belnofen.app.ui.order.OrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -31,11 +25,6 @@ public class TravelDetailsActivityTest extends AppTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), TravelDetailsActivity.class).putExtra("travel_id", id));
     }
 
-    private static void page(TravelDetailsActivity activity, String url) {
-        WebView web = (WebView) activity.findViewById(R.id.wvZulin);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-    }
-
     private static void book(TravelDetailsActivity activity) throws Exception {
         String json = "{\"TravelId\":\"2\",\"OrderCount\":2,\"RealName\":\"张三\",\"Phone\":\"13900001111\",\"SendTime\":\"2027-05-01\",\"Price\":899}";
         page(activity, "https://m.rv-travel.example/order:" + URLEncoder.encode(json, "utf-8"));
@@ -45,17 +34,13 @@ public class TravelDetailsActivityTest extends AppTestCase {
     public void pageIsCollectedAndBookedThenTheTravelOrdersOpen() throws Exception {
         String token = logIn();
         TravelDetailsActivity activity = openTravel(2);
-        assertEquals("https://m.travel-app.example/travel/2.html", shadowOf((WebView) activity.findViewById(R.id.wvZulin)).getLastLoadedUrl());
+        assertEquals("https://m.travel-app.example/travel/2.html", shadowOf(web(activity)).getLastLoadedUrl());
         shadowOf(activity).clickMenuItem(R.id.menu_collect);
         waitForToast("收藏成功");
         assertTrue(api("si.user.collect", "{\"token\":\"" + token + "\",\"collecttype\":7}").toString().contains("\"collectid\":2,"));
 
         book(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下单成功，请尽快完成支付", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm("下单成功，请尽快完成支付");
         Intent next = nextStarted(activity);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("order_type", 0));

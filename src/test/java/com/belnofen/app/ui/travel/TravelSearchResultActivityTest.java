@@ -2,7 +2,6 @@ package com.belnofen.app.ui.travel;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -15,9 +14,7 @@ import static org.junit.Assert.assertEquals;
 public class TravelSearchResultActivityTest extends AppTestCase {
 
     private static String title(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
+        return rowText(list, position, R.id.tvTitle);
     }
 
     @Test

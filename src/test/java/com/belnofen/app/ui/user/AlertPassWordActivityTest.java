@@ -10,7 +10,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
-import static com.belnofen.app.ui.main.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -8,13 +8,6 @@ import com.belnofen.app.R;
 
 import org.junit.Test;
 
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.cacheCities;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.day;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.filter;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.reloads;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.tapRow;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.waitForAllRows;
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 
 public class SpecialCarActivityTest extends AppTestCase {

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -18,11 +15,9 @@ import com.belnofen.app.widget.JavaScriptObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-import static com.belnofen.app.ui.zulin.ZulinListActivityTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,28 +31,11 @@ public class ZulinDetailsActivityTest extends AppTestCase {
         return open(ZulinDetailsActivity.class, it);
     }
 
-    private static WebView web(Activity activity) {
-        return (WebView) activity.findViewById(R.id.wvZulin);
-    }
-
-    /** The page loads a URL; the app's web view client takes it. */
-    private static void page(Activity activity, String url) {
-        shadowOf(web(activity)).getWebViewClient().shouldOverrideUrlLoading(web(activity), url);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The page's booking form sends its order, with the token the page holds. */
     private static void book(Activity activity, String id, String token) throws Exception {
         String json = "{\"RentId\":\"" + id + "\",\"RealName\":\"张三\",\"Phone\":\"13900001111\",\"CardType\":1,\"CardNo\":\"110101199001011234\","
                 + "\"GetTime\":\"" + day(1) + "\",\"SendTime\":\"" + day(3) + "\",\"OrderCount\":1,\"token\":\"" + token + "\"}";
         page(activity, "https://m.campervan-hire.example/rentcar/order:" + URLEncoder.encode(json, "utf-8"));
-    }
-
-    private static AlertDialog orderDialog(String message) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        return dialog;
     }
 
     private static Menu menu(Activity activity) {
@@ -118,7 +96,6 @@ public class ZulinDetailsActivityTest extends AppTestCase {
         ZulinDetailsActivity activity = openCar("2");
         shadowOf(activity).clickMenuItem(R.id.menu_collect);
         waitForToast("您没有登录或登录已过期");
-        ShadowToast.reset();
         book(activity, "2", "");
         waitForToast("您没有登录或登录已过期");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -128,7 +105,6 @@ public class ZulinDetailsActivityTest extends AppTestCase {
         orderDialog("下单成功，请尽快完成支付").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        ShadowToast.reset();
         book(activity, "2", token);
         waitForToast("该车辆在所选日期已被租出");
     }

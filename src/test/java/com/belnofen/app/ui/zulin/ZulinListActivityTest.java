@@ -5,19 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 import com.belnofen.app.utils.sharedpreferences.AppPreferences;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,47 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The self-drive list, and the rules the three rental lists share. */
 public class ZulinListActivityTest extends AppTestCase {
 
-    public static void cacheCities() {
-        cacheCities(api("si.common.searcharea", "{}").toString());
-    }
-
-    static void cacheCities(String areaList) {
-        AppPreferences.getInstance().put(RuntimeEnvironment.getApplication(), "area_list", areaList);
-    }
-
     static RecyclerView rows(Activity activity, int id) {
         return (RecyclerView) activity.findViewById(id);
-    }
-
-    static void waitForRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter().getItemCount() == count);
-    }
-
-    /** Scrolls down until the list holds all count rows (binding the last row asks for the next page). */
-    public static void waitForAllRows(RecyclerView list, int count) {
-        waitFor(() -> {
-            list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
-            return list.getAdapter().getItemCount() == count;
-        });
-    }
-
-    /** Runs the action and waits until the list shows a fresh first page. */
-    public static void reloads(RecyclerView list, Runnable action) {
-        Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
-        action.run();
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0) != first);
-    }
-
-    public static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void pullToRefresh(Activity activity) {
@@ -94,19 +49,6 @@ public class ZulinListActivityTest extends AppTestCase {
         ((NumberPicker) shadowOf(dialog).getView()).setValue(index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Ticks the filter options at their flat positions (group 0: 1-4, group 1: 6-8) and confirms. */
-    static void filter(Activity activity, int... positions) {
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableList);
-        for (int p : positions) {
-            list.performItemClick(null, p, 0);
-        }
-        click(activity, R.id.btnSure);
-    }
-
-    static String day(int plus) {
-        return LocalDate.now().plusDays(plus).toString();
     }
 
     @Test

@@ -9,12 +9,10 @@ import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 import com.belnofen.app.ui.article.ArticleDetailsActivity;
 import com.belnofen.app.ui.article.ArticlePublishActivity;
-import com.belnofen.app.ui.article.Rows;
 import com.belnofen.app.ui.user.publish.fragment.MyPublishFragment;
 
 import org.junit.Test;
 
-import static com.belnofen.app.ui.article.Rows.count;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +35,7 @@ public class MyPublishActivityTest extends AppTestCase {
     }
 
     private static String title(RecyclerView list, int position) {
-        return Rows.text(list, position, R.id.tvTitle);
+        return rowText(list, position, R.id.tvTitle);
     }
 
     @Test
@@ -47,25 +45,25 @@ public class MyPublishActivityTest extends AppTestCase {
         MyPublishActivity activity = open(MyPublishActivity.class);
 
         MyPublishFragment notes = tab(activity, 0);
-        RecyclerView list = Rows.list(notes.getView());
+        RecyclerView list = list(notes.getView());
         waitFor(() -> count(list) == 10);
         assertEquals("武夷山茶园", title(list, 0));
-        Rows.scrollToEnd(list);
+        scrollToEnd(list);
         waitFor(() -> count(list) == 11);
         api("si.user.article.add", "{\"token\":\"" + token + "\",\"title\":\"新游记\",\"articletype\":1}");
         notes.onRefresh();
         waitFor(() -> count(list) == 10 && "新游记".equals(title(list, 0)));
-        Rows.tap(list, 0, 0);
+        tap(list, 0, 0);
         assertEquals(ArticleDetailsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-        RecyclerView guides = Rows.list(tab(activity, 2).getView());
+        RecyclerView guides = list(tab(activity, 2).getView());
         waitFor(() -> count(guides) == 1);
         assertEquals("我的第一篇攻略", title(guides, 0));
 
-        RecyclerView mods = Rows.list(tab(activity, 1).getView());
+        RecyclerView mods = list(tab(activity, 1).getView());
         waitFor(() -> count(mods) == 3);
         assertEquals("房车床铺改装", title(mods, 0));
-        Rows.tap(mods, 0, R.id.btnUpdate);
+        tap(mods, 0, R.id.btnUpdate);
         Intent edit = nextStarted(activity);
         assertEquals(ArticlePublishActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("article_type", 0));
