@@ -46,7 +46,8 @@ public class HotelDetailsActivityTest extends AppTestCase {
         shadowOf(web(hotel)).getWebViewClient().onPageFinished(web(hotel), "https://m.hotelsite.example/hotel/room/122");
         ((HotelDetailsActivity.CollectJavascriptObject) shadowOf(web(hotel)).getJavascriptInterface("collectObj")).isCollect(false);
         shadowOf(hotel).clickMenuItem(R.id.menu_collect);
-        waitFor(() -> collects(token, 10).contains("\"collectid\":122,"));
+        waitForToast("收藏成功");
+        assertTrue(collects(token, 10).contains("\"collectid\":122,"));
 
         HotelDetailsActivity room = openHotel(0, 121);
         assertEquals("https://m.hotelsite.example/hotel/room/121", shadowOf(web(room)).getLastLoadedUrl());
