@@ -56,9 +56,11 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         OkHttpUtils utils = OkHttpUtils.getInstance();
         File cacheFile = cacheFile(utils.getCacheKeyDir());
         utils.getOkHttpClient().dispatcher().executorService().execute(() -> {
+            String cachedText = null;
             if (cacheFile != null && cacheFile.isFile()) {
                 try {
-                    T cached = callback.convertSuccess(new String(Files.readAllBytes(cacheFile.toPath()), StandardCharsets.UTF_8));
+                    cachedText = new String(Files.readAllBytes(cacheFile.toPath()), StandardCharsets.UTF_8);
+                    T cached = callback.convertSuccess(cachedText);
                     main.post(() -> callback.onSuccess(cached, true));
                 } catch (Exception ignored) {
                     // An unreadable copy is skipped; the fresh response follows.
@@ -69,6 +71,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     throw new IOException("HTTP " + response.code() + " " + response.message());
                 }
                 String body = response.body().string();
+                if (body.equals(cachedText)) {
+                    // Unchanged since the stored copy that was just delivered: not delivered twice.
+                    return;
+                }
                 T result = callback.convertSuccess(body);
                 if (cacheFile != null) {
                     cacheFile.getParentFile().mkdirs();
