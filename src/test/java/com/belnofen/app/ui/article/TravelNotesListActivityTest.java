@@ -44,7 +44,8 @@ public class TravelNotesListActivityTest extends AppTestCase {
         int id = api("si.user.article.add", "{\"token\":\"" + token + "\",\"title\":\"新游记\",\"articletype\":1}")
                 .get("body").getAsInt();
         activity.onRefresh();
-        waitFor(() -> count(list) == 10 && "新游记".equals(title(list, 0)));
+        waitFor(() -> "新游记".equals(title(list, 0)));
+        waitForAllRows(list, 13);
         tap(list, 0, 0);
         Intent details = nextStarted(activity);
         assertEquals(ArticleDetailsActivity.class.getName(), details.getComponent().getClassName());

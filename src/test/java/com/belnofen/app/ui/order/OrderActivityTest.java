@@ -102,7 +102,8 @@ public class OrderActivityTest extends AppTestCase {
         tap(list, 0, R.id.tvCancelOrder);
         confirm("你确定要取消订单吗？");
         waitForToast("订单已取消");
-        waitFor(() -> count(list) == 10 && buttons(list, 0).equals("D"));
+        waitFor(() -> buttons(list, 0).equals("D"));
+        waitForAllRows(list, 11);
         assertEquals(-1, order(serverType, id).get("orderstatus").getAsInt());
     }
 

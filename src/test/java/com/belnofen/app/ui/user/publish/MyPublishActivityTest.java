@@ -52,7 +52,8 @@ public class MyPublishActivityTest extends AppTestCase {
         waitFor(() -> count(list) == 11);
         api("si.user.article.add", "{\"token\":\"" + token + "\",\"title\":\"新游记\",\"articletype\":1}");
         notes.onRefresh();
-        waitFor(() -> count(list) == 10 && "新游记".equals(title(list, 0)));
+        waitFor(() -> "新游记".equals(title(list, 0)));
+        waitForAllRows(list, 12);
         tap(list, 0, 0);
         assertEquals(ArticleDetailsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
