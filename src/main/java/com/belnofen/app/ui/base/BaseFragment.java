@@ -25,7 +25,8 @@ import com.belnofen.app.utils.wrapper.JsonUtils;
 
 /**
  * Base page. The view is inflated and bound once and kept while the fragment lives; updateViews
- * runs the first time the page is shown.
+ * runs the first time the page is shown. An instance added again after it was destroyed starts
+ * afresh.
  */
 public abstract class BaseFragment extends Fragment
 {
@@ -111,6 +112,8 @@ public abstract class BaseFragment extends Fragment
             mUnbinder.unbind();
             mUnbinder = null;
         }
+        mRootView = null;
+        mIsMulti = false;
     }
 
     /**

@@ -78,11 +78,11 @@ public class LaunchActivity extends AppCompatActivity {
                     // main screen.
                     if (endtime-starttime>=2000){
                         //已获取相关信息，进入主界面
-                        MainActivity.launch(LaunchActivity.this);
+                        MainActivity.launch(LaunchActivity.this, 0, getIntent().getBundleExtra("push_bundle"));
                         finish();
                     }else {
                         new Handler().postDelayed(()->{
-                            MainActivity.launch(LaunchActivity.this);
+                            MainActivity.launch(LaunchActivity.this, 0, getIntent().getBundleExtra("push_bundle"));
                             finish();
                         },2000-(endtime-starttime));
                     }
@@ -101,7 +101,7 @@ public class LaunchActivity extends AppCompatActivity {
             // Offline, the main screen still opens after two seconds, and any previously stored
             // area list is left as it is.
             new Handler().postDelayed(()-> {
-                MainActivity.launch(this);
+                MainActivity.launch(this, 0, getIntent().getBundleExtra("push_bundle"));
                 finish();
             },2000);
         }

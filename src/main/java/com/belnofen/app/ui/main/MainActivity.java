@@ -2,6 +2,7 @@ package com.belnofen.app.ui.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.res.ColorStateList;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -49,8 +50,16 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void launch(Context context, int tab) {
+        launch(context, tab, null);
+    }
+
+    /**
+     * Opens the given tab and hands on a push's data (push_bundle), or none when it is null.
+     */
+    public static void launch(Context context, int tab, Bundle pushBundle) {
         Intent it = new Intent(context, MainActivity.class);
         it.putExtra(EXTRA_TAB, tab);
+        it.putExtra("push_bundle", pushBundle);
         // An open main screen is brought back instead of stacking a second one.
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(it);

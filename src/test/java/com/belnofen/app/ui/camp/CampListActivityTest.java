@@ -19,6 +19,8 @@ import com.belnofen.app.bean.CampInfo;
 import com.belnofen.app.ui.camp.fragment.CampListMapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -65,17 +67,33 @@ public class CampListActivityTest extends AppTestCase {
         assertEquals(2, details.getIntExtra("camp_id", 0));
     }
 
-    @Test
-    public void theMapShowsCampsAroundAndMoreWhenZoomedOut() throws Exception {
+    private static void forgetTheMapFragment() throws Exception {
         Field single = CampListMapFragment.class.getDeclaredField("sCampListMapFragment");
         single.setAccessible(true);
         single.set(null, null);
-        cacheCities();
-        CampListActivity activity = open(CampListActivity.class);
-        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+    }
+
+    private static void selectTab(Activity activity, int position) {
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(position).select();
+    }
+
+    /** Shows the map tab and waits for the camps around the device to stand on it. */
+    private static View mapTabWithCamps(Activity activity) {
+        selectTab(activity, 1);
         View card = CampListMapFragment.getInstance().getView();
+        assertEquals(View.VISIBLE, card.getVisibility());
         BaiduMap map = ((MapView) card.findViewById(R.id.mapView)).getMap();
         waitFor(() -> map.getOverlays().size() == 12);
+        return card;
+    }
+
+    @Test
+    public void theMapShowsCampsAroundAndMoreWhenZoomedOut() throws Exception {
+        forgetTheMapFragment();
+        cacheCities();
+        CampListActivity activity = open(CampListActivity.class);
+        View card = mapTabWithCamps(activity);
+        BaiduMap map = ((MapView) card.findViewById(R.id.mapView)).getMap();
         assertEquals("12.8KM", ((TextView) card.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("北京通州运河路19号", ((TextView) card.findViewById(R.id.tvLocation)).getText().toString());
 
@@ -90,5 +108,21 @@ public class CampListActivityTest extends AppTestCase {
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(0).build()));
         waitFor(() -> marker(map, 13) != null);
         assertTrue(marker(map, 14) == null);
+    }
+
+    @Test
+    public void theMapTabShowsItsCampsAgainWhenTheListIsOpenedASecondTime() throws Exception {
+        forgetTheMapFragment();
+        cacheCities();
+        ActivityController<CampListActivity> first = Robolectric.buildActivity(CampListActivity.class).setup();
+        mapTabWithCamps(first.get());
+        first.pause().stop().destroy();
+
+        CampListActivity again = open(CampListActivity.class);
+        View card = mapTabWithCamps(again);
+        selectTab(again, 0);
+        assertEquals(View.GONE, card.getVisibility());
+        selectTab(again, 1);
+        assertEquals(View.VISIBLE, card.getVisibility());
     }
 }

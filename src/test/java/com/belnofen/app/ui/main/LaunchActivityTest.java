@@ -2,6 +2,7 @@ package com.belnofen.app.ui.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.belnofen.app.ui.article.ArticleDetailsActivity;
 import com.belnofen.app.ui.hotel.HotelDetailsActivity;
 import com.belnofen.app.ui.zulin.ZulinListActivity;
 import com.belnofen.app.utils.sharedpreferences.AppPreferences;
+import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,23 @@ public class LaunchActivityTest extends AppTestCase {
         assertEquals(ArticleDetailsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("北京", activity.getCityName());
         assertEquals("北京", activity.getProvinceName());
+    }
+
+    @Test
+    public void aPushThatStartsTheAppReachesTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        String push = "{\"content\":\"新的通知\",\"pushtype\":\"notice\",\"noticetype\":1,\"assid\":\"7\"}";
+        PushManager.deliverMessage(app, push.getBytes());
+        LaunchActivity launch = open(LaunchActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> AppPreferences.getInstance().getString(app, "area_list").contains("\"北京\""));
+        Intent main = afterTwoSeconds(launch);
+        assertEquals(push, main.getBundleExtra("push_bundle").getString("push_data"));
+
+        MainActivity activity = open(MainActivity.class, main);
+        MenuItem messages = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_msg);
+        assertEquals(R.mipmap.ic_message_notice, shadowOf(messages.getIcon()).getCreatedFromResId());
     }
 
     @Test
