@@ -8,7 +8,7 @@ import com.belnofen.app.ui.camp.CampCommentActivity;
 /**
  * Camp pages: "/order:" books the camp; the link ".../campsite/comment/{id}" opens its comments.
  */
-public abstract class CampWebViewClient extends OneWebViewClient {
+public abstract class CampWebViewClient extends OrderWebViewClient {
 
     /**
      * Comment type of camps (the server's order type table).
@@ -21,22 +21,10 @@ public abstract class CampWebViewClient extends OneWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String json = callData(url, "order");
-        if (json != null) {
-            addOrder(json);
-            return true;
-        }
         if (url.contains("/campsite/comment/")) {
             CampCommentActivity.launchForResult(mContext, COMMENT_TYPE_CAMP, lastId(url));
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
-
-    @Override
-    public void refund(String json) {
-
-    }
-
-    protected abstract void addOrder(String json);
 }

@@ -8,7 +8,7 @@ import com.belnofen.app.ui.activity.ActivityCommentListActivity;
 /**
  * Event pages: "/order:" joins the event; the link ".../activity/comment/{id}" opens its comments.
  */
-public abstract class EventWebViewClient extends OneWebViewClient {
+public abstract class EventWebViewClient extends OrderWebViewClient {
 
     public EventWebViewClient(Activity context) {
         super(context);
@@ -16,22 +16,10 @@ public abstract class EventWebViewClient extends OneWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String json = callData(url, "order");
-        if (json != null) {
-            addOrder(json);
-            return true;
-        }
         if (url.contains("/activity/comment/")) {
             ActivityCommentListActivity.launchForResult(mContext, lastId(url));
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
-
-    @Override
-    public void refund(String json) {
-
-    }
-
-    public abstract void addOrder(String json);
 }

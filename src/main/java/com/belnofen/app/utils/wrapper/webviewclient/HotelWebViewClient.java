@@ -1,31 +1,13 @@
 package com.belnofen.app.utils.wrapper.webviewclient;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 /**
  * Hotel and room pages: "/order:" books.
  */
-public abstract class HotelWebViewClient extends OneWebViewClient {
+public abstract class HotelWebViewClient extends OrderWebViewClient {
 
     public HotelWebViewClient(Activity context) {
         super(context);
     }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String json = callData(url, "order");
-        if (json != null) {
-            addOrder(json);
-            return true;
-        }
-        return super.shouldOverrideUrlLoading(view, url);
-    }
-
-    @Override
-    public void refund(String json) {
-
-    }
-
-    public abstract void addOrder(String json);
 }
