@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import com.belnofen.app.bean.UserInfo;
 import com.belnofen.app.utils.wrapper.JsonUtils;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 /**
  * 登录用户：保存接口返回的 UserInfo JSON
@@ -38,12 +36,8 @@ public class AccountPreferences {
 
     /** 未登录时返回 0 */
     public int getUserId(Context context) {
-        String json = sp(context).getString(KEY_USER_INFO, "");
-        if (TextUtils.isEmpty(json)) {
-            return 0;
-        }
-        JsonElement id = new JsonParser().parse(json).getAsJsonObject().get("userid");
-        return id == null || id.isJsonNull() ? 0 : id.getAsInt();
+        UserInfo userInfo = getUserInfo(context);
+        return userInfo == null ? 0 : userInfo.getUserid();
     }
 
     public void clearSetting(Context context) {
