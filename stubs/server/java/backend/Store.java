@@ -242,7 +242,7 @@ final class Store {
         codes.put(phone + "#" + scene, code);
         System.out.println("[短信] " + phone + " 验证码 " + code);
         r.msg = "验证码已发送";
-        return new JsonPrimitive(code);
+        return null;
     }
 
     private JsonElement register(Req r) {
@@ -780,7 +780,7 @@ final class Store {
     private JsonElement collectList(Req r) {
         int uid = i(user(r), "userid");
         int type = r.i("collecttype", 0);
-        JsonArray a = new JsonArray();
+        List<JsonObject> a = new ArrayList<>();
         for (JsonObject c : rows("collects", c -> i(c, "userid") == uid && i(c, "type") == type)) {
             JsonObject it = target(type, i(c, "id"));
             JsonObject owner = type == 10 ? hotelOf(it) : it;
@@ -789,7 +789,7 @@ final class Store {
                     "description", type == 3 || type == 4 || type == 11 ? articleIntro(it) : first(owner, "address", "tags", "areaname"),
                     "images", first(owner, "headimg", "thumbnail")));
         }
-        return obj("recordcount", a.size(), "usercollectcollection", a);
+        return page(r, "usercollectcollection", a);
     }
 
     // ---- articles, comments and news ----

@@ -19,6 +19,7 @@ import com.belnofen.app.utils.sharedpreferences.AppPreferences;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okhttputils.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.time.Duration;
@@ -39,6 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -89,6 +92,31 @@ public abstract class AppTestCase {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The next request whose body holds the text fails as a lost connection does. */
+    protected static void failNext(String text) {
+        boolean[] failed = {false};
+        OkHttpUtils.getInstance().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            if (!failed[0] && body.readUtf8().contains(text)) {
+                failed[0] = true;
+                throw new IOException("connection lost");
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    /** Drags the list up to the top and goes back to the last row, which binds it again and asks for the next page. */
+    protected static void scrollBackToEnd(RecyclerView list) {
+        while (list.canScrollVertically(-1)) {
+            list.scrollBy(0, -50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        scrollToEnd(list);
     }
 
     /** Logs the seed user in through the backend and stores it as LoginActivity does; returns the token. */

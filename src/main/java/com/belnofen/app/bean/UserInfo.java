@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class UserInfo implements Serializable {
     private int userid;
     private String token;
+    private String username;
     private String nickname;
     private String headimg;
     private String spreadcode;
@@ -27,6 +28,10 @@ public class UserInfo implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getUsername() {
+        return username;
     }
 
     public String getNickname() {

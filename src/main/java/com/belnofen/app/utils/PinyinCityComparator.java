@@ -13,8 +13,10 @@ public class PinyinCityComparator implements Comparator<CityInfo> {
 			String o2Letter = String.valueOf(o2.getSortkey());
 			
 			// "@" always sorts first and "#" always sorts last. Every other sort key is compared
-			// as plain text.
-			if(o1Letter.equals("@") || o2Letter.equals("#")){
+			// as plain text, and equal keys are equal.
+			if(o1Letter.equals(o2Letter)){
+				return 0;
+			}else if(o1Letter.equals("@") || o2Letter.equals("#")){
 				return -1;
 			}else if(o1Letter.equals("#") || o2Letter.equals("@")){
 				return 1;

@@ -67,10 +67,16 @@ public class JavaScriptObject {
         mHandler.sendMessage(msg);
     }
 
+    /**
+     * Like setShareObj, this arrives on the bridge thread, so the toast and the menu item are
+     * updated on the UI thread.
+     */
     @JavascriptInterface
     public void isCollect(boolean isCollect, MenuItem collectItem) {
-        Msg.showTextLong(mActivity, String.valueOf(isCollect));
-        collectItem.setChecked(isCollect);
+        mActivity.runOnUiThread(() -> {
+            Msg.showTextLong(mActivity, String.valueOf(isCollect));
+            collectItem.setChecked(isCollect);
+        });
     }
 
 }

@@ -88,8 +88,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = enable;
     }
 
+    /** Also turns load more on. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mLoadMoreListener = listener;
+        mLoadMoreEnable = true;
     }
 
     /** The page asked for has arrived (or failed): binding the last row may ask again. */

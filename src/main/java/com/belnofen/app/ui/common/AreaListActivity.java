@@ -155,10 +155,11 @@ public class AreaListActivity extends BaseActivity implements OnQuickSideBarTouc
                model.setAreaname("全国");
            }
 
-           // Names that are empty get no sort key here, because getSortKey cannot take an empty
-           // string.
+           // Names that are empty get "#" here, because getSortKey cannot take an empty string.
            if (!TextUtils.isEmpty(model.getAreaname())) {
                model.setSortkey(getSortKey(model.getAreaname()));
+           } else {
+               model.setSortkey("#");
            }
            // The current city's id is found by matching names. It stays -1 if no name matches.
            if(getCityName().equals(model.getAreaname())){

@@ -234,16 +234,17 @@ public class SearchActivity2 extends BaseActivity {
                     if (!mSearchHistoryList.contains(item)) {
                         String oldHistory = (String) AppPreferences.getInstance().getString(mContext, "key_search_history");
 
-                        String json = JsonUtils.obj2Json(item);
-                        // Example: a stored "{A}" plus a new entry "{B}" becomes "{A}|{B}", which
-                        // splits back into two entries.
+                        // A '|' inside the entry is escaped in its JSON, so only the separators
+                        // split. Example: a stored "{A}" plus a new entry "{B}" becomes "{A}|{B}",
+                        // which splits back into two entries.
+                        String json = JsonUtils.obj2Json(item).replace("|", "\\u007c");
                         AppPreferences.getInstance().put(mContext,"key_search_history",oldHistory + "|" + json);
                         mSearchHistoryAdapter.addData(item);
                     }
                 } else {
                     // The first entry is stored without a leading '|', so the split in
                     // getSearchHistory yields no empty piece.
-                    String json = JsonUtils.obj2Json(item);
+                    String json = JsonUtils.obj2Json(item).replace("|", "\\u007c");
                     AppPreferences.getInstance().put(mContext, "key_search_history", json);
                     mSearchHistoryAdapter.addData(item);
                     mSearchHistoryList = new ArrayList<>();
@@ -313,6 +314,17 @@ public class SearchActivity2 extends BaseActivity {
 
         public void setSearchText(String searchText) {
             this.searchText = searchText;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof SearchHistoryItem && TextUtils.equals(searchType, ((SearchHistoryItem) o).searchType)
+                    && TextUtils.equals(searchText, ((SearchHistoryItem) o).searchText);
+        }
+
+        @Override
+        public int hashCode() {
+            return (searchType + "|" + searchText).hashCode();
         }
     }
 }

@@ -25,6 +25,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * after at least two seconds.
  */
 public class LaunchActivity extends AppCompatActivity {
+    /** Set once the area list is asked for, so a resume during the wait doesn't ask and open again. */
+    private boolean mAreaRequested;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +63,10 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     void getCommonArea(){
+        if (mAreaRequested) {
+            return;
+        }
+        mAreaRequested = true;
         // Taken before the request so network time counts toward the two-second minimum.
         long starttime=System.currentTimeMillis();
         if (Common.isNetworkAvailable(this)){

@@ -51,8 +51,6 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.btnRegister)
     Button mBtnRegister;
 
-    private String mCode;
-
     public static void launch(Context context) {
         context.startActivity(new Intent(context, RegisterActivity.class));
     }
@@ -118,7 +116,6 @@ public class RegisterActivity extends BaseActivity {
                                                         @Override
                                                         public void onSuccess(StringResponse stringResponse) {
                                                             Msg.showTextShort(mContext, "短信发送成功");
-                                                            mCode = stringResponse.getBody();
                                                             Common.setCountDownTimer(mTvSend, 120000, 1000);
                                                         }
 
@@ -161,8 +158,6 @@ public class RegisterActivity extends BaseActivity {
             String codeStr = mEtCode.getText().toString();
             if (TextUtils.isEmpty(codeStr)) {
                 Msg.showTextShort(mContext, "请输入短信验证码");
-            } else if (!codeStr.equals(mCode)) {
-                Msg.showTextShort(mContext, "短信验证码错误");
             } else {
                 String nickStr = mEtNickName.getText().toString();
                 if (TextUtils.isEmpty(nickStr)) {

@@ -212,10 +212,13 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onFailure(String error) {
                         // A failure stops both the pull spinner and load-more, since either kind
-                        // of request may have failed.
+                        // of request may have failed; a failed later page is asked for again.
                         Msg.showTextLong(mContext, error);
                         mSwipeRefreshLayout.setRefreshing(false);
                         mNoticeListAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }

@@ -176,6 +176,7 @@ public class FindPwdActivity extends BaseActivity {
                             @Override
                             public void onFailure(String error) {
                                 Msg.showTextShort(mContext, error);
+                                dismissDialog();
                             }
                         });
                 break;

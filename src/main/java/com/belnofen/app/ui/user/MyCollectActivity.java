@@ -170,8 +170,8 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the list for mCollectType with the current token; a success replaces the adapter's
-     * data and updates TOTAL_COUNTER.
+     * Fetches one page of the list for mCollectType with the current token; a page-1 success
+     * replaces the adapter's data, a later page is appended, and each updates TOTAL_COUNTER.
      */
     void requestData(int pageIndex) {
         CollectListRequest request = new CollectListRequest();
@@ -179,6 +179,7 @@ public class MyCollectActivity extends BaseActivity {
         request.setMethod("si.user.collect");
         request.setToken(getToken());
         request.setCollecttype(mCollectType);
+        request.setPageIndex(pageIndex);
         String json = JsonUtils.obj2Json(request);
         OkHttpUtils.<MyCollectListResponse>post("https://api.app.example/api")
                 .upJson(json)
@@ -187,15 +188,24 @@ public class MyCollectActivity extends BaseActivity {
                     public void onSuccess(MyCollectListResponse myCollectListResponse) {
 
                         TOTAL_COUNTER = myCollectListResponse.getBody().getRecordcount();
-                        mCollectAdapter.setNewData(myCollectListResponse.getBody().getUsercollectcollection());
+                        if (pageIndex == 1) {
+                            mCollectAdapter.setNewData(myCollectListResponse.getBody().getUsercollectcollection());
+                        } else {
+                            mCollectAdapter.addData(myCollectListResponse.getBody().getUsercollectcollection());
+                            mCollectAdapter.loadMoreComplete();
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(String error) {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        // Lets the load-more footer be triggered again after an error.
+                        // Lets the load-more footer be triggered again after an error, for the
+                        // same page.
                         mCollectAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                         Msg.showTextShort(mContext, error);
                     }
                 });

@@ -89,11 +89,11 @@ public class SystemSettingActivity extends BaseActivity {
                     }
                     //清除其它与用户相关的数据
                     AppPreferences.getInstance().clearSetting(mContext);
+                    Msg.showTextLong(mContext, "清除缓存成功");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Msg.showTextLong(mContext, "清除缓存失败");
                 }
-                // The toast shows even if deleting threw, since it runs after the catch.
-                Msg.showTextLong(mContext, "清除缓存成功");
                 break;
             case R.id.layout_shield_msg:
                 // Flipping the switch fires its change listener, which also saves the preference.

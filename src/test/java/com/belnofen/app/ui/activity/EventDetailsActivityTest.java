@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class EventDetailsActivityTest extends AppTestCase {
     }
 
     @Test
-    public void pageIsCollectedAndShared() {
+    public void pageIsCollectedAndShared() throws InterruptedException {
         String token = logIn();
         EventDetailsActivity activity = openEvent(10);
         WebView web = (WebView) activity.findViewById(R.id.wvZulin);
@@ -64,6 +65,12 @@ public class EventDetailsActivityTest extends AppTestCase {
         ((JavaScriptObject) shadowOf(web).getJavascriptInterface("shareObj"))
                 .setShareObj("{\"title\":\"营地瑜伽晨练\",\"url\":\"https://m.eventapp.example/activity/10\"}");
         waitForToast("分享到SINA成功");
+        MenuItem collect = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_collect);
+        Thread bridge = new Thread(() -> ((JavaScriptObject) shadowOf(web).getJavascriptInterface("shareObj")).isCollect(true, collect));
+        bridge.start();
+        bridge.join();
+        waitForToast("true");
+        assertTrue(collect.isChecked());
     }
 
     @Test

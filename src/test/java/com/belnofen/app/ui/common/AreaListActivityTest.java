@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.CityInfo;
+import com.belnofen.app.utils.PinyinCityComparator;
 import com.belnofen.app.utils.sharedpreferences.AppPreferences;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -28,10 +29,14 @@ public class AreaListActivityTest extends AppTestCase {
 
     private static final String NAMES = "全国,北京,上海,广州,深圳,杭州,南京,成都,武汉,西安,昆明,三亚,青岛,重庆,厦门,长沙,大连,天津,苏州,哈尔滨,济南,拉萨,银川";
 
-    /** Opens the picker the way a list screen does, with the cities named above (ids in that order, 全国 = 0). */
     private static AreaListActivity pick() {
+        return pick(NAMES);
+    }
+
+    /** Opens the picker the way a list screen does, with the cities named (ids in that order, 全国 = 0). */
+    private static AreaListActivity pick(String list) {
         ArrayList<CityInfo> cities = new ArrayList<>();
-        String[] names = NAMES.split(",");
+        String[] names = list.split(",", -1);
         for (int i = 0; i < names.length; i++) {
             CityInfo city = new CityInfo();
             city.setId(i);
@@ -74,6 +79,22 @@ public class AreaListActivityTest extends AppTestCase {
         assertEquals("昆明", chosen.getStringExtra("CITY"));
         assertEquals(10, chosen.getIntExtra("ID", -2));
         assertEquals(1, choose(pick(), 0).getIntExtra("ID", -2));
+    }
+
+    @Test
+    public void citiesWithoutANameComeLastUnderHash() {
+        AreaListActivity activity = pick("全国,北京,,上海,");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals("上海", name(list, 3));
+        assertEquals("", name(list, 5));
+        StickyRecyclerHeadersAdapter headers = (StickyRecyclerHeadersAdapter) list.getAdapter();
+        assertEquals('#', headers.getHeaderId(4));
+        assertEquals(headers.getHeaderId(4), headers.getHeaderId(5));
+        CityInfo first = new CityInfo();
+        CityInfo second = new CityInfo();
+        first.setSortkey("#");
+        second.setSortkey("#");
+        assertEquals(0, new PinyinCityComparator().compare(first, second));
     }
 
     private static LinearLayoutManager layOut(RecyclerView list) {

@@ -62,10 +62,11 @@ public class SearchActivity2Test extends AppTestCase {
     public void searchesAreKeptAndAHistoryEntrySearchesAgain() {
         SearchActivity2 first = openSearch(null);
         search(first, R.id.cbFree, "大通");
-        search(first, R.id.cbCamp, "营地");
+        search(first, R.id.cbCamp, "营地|露营");
         SearchActivity2 again = openSearch(null);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.recyclerView);
         assertEquals(2, history.getAdapter().getItemCount());
+        assertEquals("营地|露营", rowText(history, 1, android.R.id.text1));
         tapRow(history, 1);
         assertEquals(CampListActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         tapRow(history, 0);

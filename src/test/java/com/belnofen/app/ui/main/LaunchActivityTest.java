@@ -25,7 +25,9 @@ import com.belnofen.app.utils.sharedpreferences.AppPreferences;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +79,20 @@ public class LaunchActivityTest extends AppTestCase {
         assertEquals(ArticleDetailsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("北京", activity.getCityName());
         assertEquals("北京", activity.getProvinceName());
+    }
+
+    @Test
+    public void pausedAndResumedDuringTheWaitItOpensTheMainScreenOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        controller.pause().resume();
+        waitFor(() -> AppPreferences.getInstance().getString(app, "area_list").contains("\"北京\""));
+        assertEquals(MainActivity.class.getName(), afterTwoSeconds(controller.get()).getComponent().getClassName());
+        Thread.sleep(1000);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(nextStarted(controller.get()));
     }
 
     @Test

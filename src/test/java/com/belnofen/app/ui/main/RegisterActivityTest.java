@@ -68,13 +68,14 @@ public class RegisterActivityTest extends AppTestCase {
         waitForToast("请输入短信验证码");
         type(activity, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         click(activity, R.id.btnRegister);
-        waitForToast("短信验证码错误");
-        type(activity, R.id.etCode, code);
-        click(activity, R.id.btnRegister);
         waitForToast("请输入昵称");
         type(activity, R.id.etNickName, "新来的");
         click(activity, R.id.btnRegister);
         waitForToast("请输入密码");
+        // the backend checks the code; its reply to the SMS request does not carry it
+        type(activity, R.id.etPwd, "abc123");
+        click(activity, R.id.btnRegister);
+        waitForToast("验证码错误或已失效");
         assertFalse(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.belnofen.app.ui.message;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
@@ -25,13 +24,6 @@ public class MessageListActivityTest extends AppTestCase {
         return open(MessageListActivity.class, new Intent().putExtra("notice_group", group).putExtra("notice_type", type));
     }
 
-    /** Lays the list out, binding every row it shows. */
-    private static void layOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 4000);
-    }
-
     private static Intent tapRow(MessageListActivity activity, RecyclerView recyclerView, int position) {
         tapRow(recyclerView, position);
         return nextStarted(activity);
@@ -43,7 +35,10 @@ public class MessageListActivityTest extends AppTestCase {
         MessageListActivity activity = open(1, 0);
         RecyclerView recyclerView = list(activity);
         assertEquals(10, recyclerView.getAdapter().getItemCount());
-        layOut(recyclerView);
+        failNext("\"PageIndex\":2");
+        scrollToEnd(recyclerView);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(recyclerView);
         waitFor(() -> recyclerView.getAdapter().getItemCount() == 11);
         activity.onRefresh();
         waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);

@@ -5,6 +5,7 @@ import com.belnofen.app.R;
 import com.belnofen.app.utils.Common;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -57,6 +58,7 @@ public class FindPwdActivityTest extends AppTestCase {
         type(activity, R.id.etCode, "0000000");
         click(activity, R.id.btnFindPwd);
         waitForToast("验证码错误或已失效");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertEquals("登录成功", logInMsg("123456"));
     }

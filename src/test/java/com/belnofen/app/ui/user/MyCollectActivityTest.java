@@ -47,6 +47,20 @@ public class MyCollectActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondPageIsAddedAtTheEnd() {
+        String token = logIn();
+        for (int id = 3; id <= 12; id++) {
+            api("si.user.addcollect", "{\"token\":\"" + token + "\",\"type\":1,\"id\":" + id + "}");
+        }
+        MyCollectActivity activity = list("1");
+        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitForRows(recyclerView, 10);
+        scrollToEnd(recyclerView);
+        waitForRows(recyclerView, 12);
+        assertEquals("海坨山谷营地", rowText(recyclerView, 11, R.id.title_text));
+    }
+
+    @Test
     public void anItemOpensTheScreenOfItsType() {
         logIn();
         Object[][] cases = {

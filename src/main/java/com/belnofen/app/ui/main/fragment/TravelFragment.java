@@ -202,6 +202,7 @@ public class TravelFragment extends BaseFragment {
         // Only the first three entries are shown, one per fixed ImageView. With fewer entries, the
         // remaining views keep whatever they showed before.
         if (list != null && list.size() > 0) {
+            layout_advert.setVisibility(View.VISIBLE);
             ImageLoaderHelper.displayImage(list.get(0).getPicture(), ivImage1);
             ivImage1.setOnClickListener(v -> AdvertRedirect.redirect(mContext, list.get(0)));
             if (list.size() > 1 && list.get(1) != null) {

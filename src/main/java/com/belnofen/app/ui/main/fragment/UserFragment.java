@@ -124,7 +124,7 @@ public class UserFragment extends BaseFragment {
         UserInfo userInfo = AccountPreferences.getInstance().getUserInfo(mContext);
         if (userInfo != null) {
             tvNickName.setText(userInfo.getNickname());
-            tvUserName.setText("用户名：" + userInfo.getNickname());
+            tvUserName.setText("用户名：" + userInfo.getUsername());
 
             ImageLoaderHelper.loadWithCircle(mContext,userInfo.getHeadimg(),mHeadImage);
 

@@ -62,7 +62,7 @@ public class UserFragmentTest extends AppTestCase {
     public void loggedInTheEntriesOpenTheirScreensAndLogOutClearsTheAccount() {
         logIn();
         MainActivity main = userTab();
-        assertEquals("用户名：房车达人", text(main, R.id.tvUserName));
+        assertEquals("用户名：13800138000", text(main, R.id.tvUserName));
         click(main, R.id.btnCopy);
         waitForToast("复制成功");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -48,7 +48,10 @@ public class MyPublishActivityTest extends AppTestCase {
         RecyclerView list = list(notes.getView());
         waitFor(() -> count(list) == 10);
         assertEquals("武夷山茶园", title(list, 0));
+        failNext("\"PageIndex\":2");
         scrollToEnd(list);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
         waitFor(() -> count(list) == 11);
         api("si.user.article.add", "{\"token\":\"" + token + "\",\"title\":\"新游记\",\"articletype\":1}");
         notes.onRefresh();

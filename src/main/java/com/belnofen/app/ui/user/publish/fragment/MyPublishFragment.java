@@ -149,9 +149,13 @@ public class MyPublishFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onFailure(String errorMsg) {
                 Msg.showTextLong(mContext, errorMsg);
-                // Stops both spinners, whichever load was running.
+                // Stops both spinners, whichever load was running; a failed later page is asked
+                // for again.
                 mSwipeRefreshLayout.setRefreshing(false);
                 mPublishAdapter.loadMoreComplete();
+                if (pageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
