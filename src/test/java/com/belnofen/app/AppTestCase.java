@@ -19,6 +19,7 @@ import com.belnofen.app.utils.sharedpreferences.AppPreferences;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.okhttputils.OkHttpUtils;
 
 import org.junit.Before;
@@ -35,6 +36,8 @@ import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -96,18 +99,61 @@ public abstract class AppTestCase {
 
     /** The next request whose body holds the text fails as a lost connection does. */
     protected static void failNext(String text) {
-        boolean[] failed = {false};
+        interceptNext(text, true);
+    }
+
+    /** The next request whose body holds the text is answered a second late, after the others. */
+    protected static void delayNext(String text) {
+        interceptNext(text, false);
+    }
+
+    /** From now on counts the requests whose body holds the text. */
+    protected static AtomicInteger countSent(String text) {
+        AtomicInteger sent = new AtomicInteger();
         OkHttpUtils.getInstance().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            if (chain.request().body() != null) {
-                chain.request().body().writeTo(body);
-            }
-            if (!failed[0] && body.readUtf8().contains(text)) {
-                failed[0] = true;
-                throw new IOException("connection lost");
+            if (body(chain.request()).contains(text)) {
+                sent.incrementAndGet();
             }
             return chain.proceed(chain.request());
         });
+        return sent;
+    }
+
+    private static String body(Request request) throws IOException {
+        Buffer body = new Buffer();
+        if (request.body() != null) {
+            request.body().writeTo(body);
+        }
+        return body.readUtf8();
+    }
+
+    private static void interceptNext(String text, boolean fail) {
+        boolean[] done = {false};
+        OkHttpUtils.getInstance().addInterceptor(chain -> {
+            if (!done[0] && body(chain.request()).contains(text)) {
+                done[0] = true;
+                if (fail) {
+                    throw new IOException("connection lost");
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    /** Taps the picture at the position in a picker grid, deletes it in the preview and goes back. */
+    protected static void deletePicture(Activity activity, RecyclerView grid, int position) {
+        row(grid, position).performClick();
+        Intent started = nextStarted(activity);
+        ImagePreviewDelActivity preview = open(ImagePreviewDelActivity.class, started);
+        ArrayList<View> delete = new ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
     }
 
     /** Drags the list up to the top and goes back to the last row, which binds it again and asks for the next page. */

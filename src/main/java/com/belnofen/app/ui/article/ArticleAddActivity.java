@@ -242,7 +242,7 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
     }
 
     /**
-     * Last picked batch. Upload callbacks read it by index.
+     * Last picked batch. Upload callbacks read their own batch by index.
      */
     ArrayList<ImageItem> images = null;
     /**
@@ -263,10 +263,13 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (null != images) {
+                    // The callbacks keep this batch, and count its uploads that have succeeded.
+                    final ArrayList<ImageItem> batch = images;
+                    final int[] uploaded = {0};
                     mProgressDialog = new ProgressDialog(mContext);
                     mProgressDialog.setMessage("正在上传图片，请稍后...");
-                    // The user cannot dismiss the dialog. It stays until the callback for the last
-                    // index succeeds or any upload fails.
+                    // The user cannot dismiss the dialog. It stays until every upload of the batch
+                    // succeeds or any upload fails.
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.show();
                     // One upload request per picked image, each sent as base64 with type 3 and the
@@ -295,9 +298,9 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                                 mUploadImgStrList.add(uploadImageResponse.getBody());
                                 // A picture joins the grid only after its upload succeeds, so the
                                 // grid and the upload list grow together.
-                                selImageList.add(images.get(j));
+                                selImageList.add(batch.get(j));
                                 adapter.setImages(selImageList);
-                                if (j == images.size() - 1) {
+                                if (++uploaded[0] == batch.size()) {
                                     mProgressDialog.dismiss();
                                 }
                             }
@@ -318,7 +321,13 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (null != images) {
-                    // The preview result replaces the whole grid list.
+                    // The preview result replaces the whole grid list; the upload path of each
+                    // deleted picture (same index in both lists) goes too.
+                    for (int k = selImageList.size() - 1; k >= 0; k--) {
+                        if (!images.contains(selImageList.get(k))) {
+                            mUploadImgStrList.remove(k);
+                        }
+                    }
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);

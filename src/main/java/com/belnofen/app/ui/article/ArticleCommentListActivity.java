@@ -163,9 +163,12 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
             public void onFailure(String error) {
                 Msg.showTextShort(mContext, error);
                 // The failure may come from the first page or a later one, so both the refresh
-                // spinner and the load-more state are reset.
+                // spinner and the load-more state are reset; a failed later page is asked for again.
                 mSwipeRefreshLayout.setRefreshing(false);
                 mArticleCommentListAdapter.loadMoreComplete();
+                if (pageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }

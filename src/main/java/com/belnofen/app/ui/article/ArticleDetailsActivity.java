@@ -81,9 +81,8 @@ public class ArticleDetailsActivity extends BaseActivity {
 
         setToolBarTitle(mToolbar, array[0]);
 
-        // The second part must be a decimal integer, because parseInt throws NumberFormatException
-        // on anything else.
-        if (array.length > 1 && !array[1].equals("")) { //article_type
+        // Only a second part that is a decimal integer sets the type; anything else keeps it.
+        if (array.length > 1 && array[1].matches("\\d+")) { //article_type
             mArticleType = Integer.parseInt(array[1]);
         }
     }

@@ -212,11 +212,8 @@ public class ArticlePublishActivity extends BaseActivity {
                 return;
             }
 
-            // editArticle re-encodes the local cover file, so it needs a cover picked in this
-            // session. A cover only loaded from the server leaves this path empty.
-            if (!TextUtils.isEmpty(mCoverImagePath)) {
-                editArticle();
-            }
+            // editArticle also sends a cover picked in this session; with none, the title alone.
+            editArticle();
         }
     }
 
@@ -518,8 +515,11 @@ public class ArticlePublishActivity extends BaseActivity {
 
         try {
             // Edit sends the base64 of the local file as headimg, while add sends the server path
-            // returned by the upload.
-            articleAddRequest.setHeadimg(Common.encodeBase64File(mCoverImagePath));
+            // returned by the upload. A cover only loaded from the server leaves this path empty,
+            // and the server keeps it.
+            if (!TextUtils.isEmpty(mCoverImagePath)) {
+                articleAddRequest.setHeadimg(Common.encodeBase64File(mCoverImagePath));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

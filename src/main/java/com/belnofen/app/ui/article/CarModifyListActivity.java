@@ -161,8 +161,10 @@ public class CarModifyListActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void onFailure(String error) {
                         // Undoes the increment from load-more so the same page is asked for again
-                        // next time.
-                        mPageIndex -= 1;
+                        // next time; a failed page 1 has no increment to undo.
+                        if (pageIndex > 1) {
+                            mPageIndex -= 1;
+                        }
                         Msg.showTextShort(mContext, error);
                         // Both indicators are reset because the failure can come from either a
                         // refresh or a load-more.

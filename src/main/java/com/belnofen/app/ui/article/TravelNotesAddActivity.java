@@ -60,8 +60,8 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
     private ImagePickerAdapter adapter;
 
     /**
-     * selImageList is everything shown in the grid. images is only the list from the latest picker
-     * or preview result, and doSubmit uploads from images.
+     * selImageList is everything shown in the grid, and doSubmit uploads it. images is only the
+     * list from the latest picker or preview result.
      */
     private ArrayList<ImageItem> selImageList;
     ArrayList<ImageItem> images = null;
@@ -180,11 +180,10 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
 
 
         List<File> fileMap = new ArrayList<>();
-        // images stays null until a picker or preview result arrives; until then the request goes
-        // out with no files.
-        if (images != null) {
-            for (int i = 0; i < images.size(); i++) {
-                fileMap.add(new File(images.get(i).path));
+        // Every picture shown in the grid goes out; with none the request has no files.
+        if (selImageList != null) {
+            for (int i = 0; i < selImageList.size(); i++) {
+                fileMap.add(new File(selImageList.get(i).path));
             }
         }
 
@@ -209,7 +208,8 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
 
                     @Override
                     public void onFailure(String error) {
-                        // Only the dialog closes, and the form stays filled for another try.
+                        // The dialog closes, and the form stays filled for another try.
+                        Msg.showTextShort(mContext, error);
                         dismissDialog();
                     }
                 });

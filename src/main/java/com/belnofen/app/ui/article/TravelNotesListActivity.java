@@ -183,11 +183,11 @@ public class TravelNotesListActivity extends BaseActivity implements SwipeRefres
         articleListRequest.setArticletype(mArticleType);
         String jsonStr = JsonUtils.obj2Json(articleListRequest);
 
-        // Each page has its own cache key. Page 1 can show cached data before the network reply,
-        // and later pages always go to the network.
+        // Each type and page has its own cache key. Page 1 can show cached data before the
+        // network reply, and later pages always go to the network.
         OkHttpUtils.post("https://api.sample-host.example/api")
                 .upJson(jsonStr)
-                .cacheKey("si.article.list1" + pageIndex)
+                .cacheKey("si.article.list" + mArticleType + pageIndex)
                 .cacheMode(pageIndex > 1 ? CacheMode.NO_CACHE : CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new OneRequestCallBack<ArticleListResponse>(mContext)
                 {
@@ -214,8 +214,11 @@ public class TravelNotesListActivity extends BaseActivity implements SwipeRefres
                     public void onFailure(String error)
                     {
                         // Undoes the increment made before a load-more, so the next load-more asks
-                        // for the failed page again.
-                        mPageIndex--;
+                        // for the failed page again; a failed page 1 has no increment to undo.
+                        if (pageIndex > 1)
+                        {
+                            mPageIndex--;
+                        }
                         Msg.showTextShort(mContext, error);
                         // Either a refresh or a load-more may have sent this request, so both
                         // indicators are cleared.

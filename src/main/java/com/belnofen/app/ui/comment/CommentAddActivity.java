@@ -229,6 +229,9 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
+                    // The callbacks keep this batch, and count its uploads that have succeeded.
+                    final ArrayList<ImageItem> batch = images;
+                    final int[] uploaded = {0};
                     mProgressDialog= new ProgressDialog(mContext);
                     mProgressDialog.setMessage("正在上传图片，请稍后...");
                     mProgressDialog.setCancelable(false);
@@ -259,12 +262,12 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
                                         // The response body is the image key later sent on
                                         // publish. An image joins the grid only after its own
                                         // upload succeeds.
-                                        mImageItemMap.put(uploadImageResponse.getBody(), images.get(j));
-                                        selImageList.add(images.get(j));
+                                        mImageItemMap.put(uploadImageResponse.getBody(), batch.get(j));
+                                        selImageList.add(batch.get(j));
                                         mImagePickerAdapter.setImages(selImageList);
-                                        // The dialog closes when the image with the last index
-                                        // succeeds, whatever order the other responses arrive in.
-                                        if(j == images.size() -1){
+                                        // The dialog closes when every image of the batch has
+                                        // succeeded, whatever order the responses arrive in.
+                                        if(++uploaded[0] == batch.size()){
                                             mProgressDialog.dismiss();
                                         }
                                     }
@@ -299,7 +302,9 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
                             it.remove();
                         }
                     }
-                    mImagePickerAdapter.setImages(images);
+                    selImageList.clear();
+                    selImageList.addAll(images);
+                    mImagePickerAdapter.setImages(selImageList);
                 }
             }
         }

@@ -182,9 +182,12 @@ public class HotListActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onFailure(String error) {
                         // Steps the page counter back so the next load-more asks for the same page
-                        // again. Both the refresh spinner and the load-more footer are cleared,
-                        // because either one may have started this request.
-                        mPageIndex--;
+                        // again (a failed page 1 has no step to undo). Both the refresh spinner and
+                        // the load-more footer are cleared, because either one may have started
+                        // this request.
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                         Msg.showTextShort(mContext, error);
                         mSwipeRefreshLayout.setRefreshing(false);
                         mHotListAdapter.loadMoreComplete();
@@ -283,15 +286,18 @@ public class HotListActivity extends BaseActivity implements SwipeRefreshLayout.
                 case 3:
                     List<NewsInfo.PicturelistBean> picList = item.getPicturelist();
                     // Slots with no picture are hidden. With no pictures at all, the whole image
-                    // row is hidden.
+                    // row is hidden. A recycled row shows again what this item fills.
                     if (picList != null && picList.size() > 0) {
+                        helper.setVisible(R.id.layout_image, true);
                         ImageLoaderHelper.displayImage(picList.get(0).getImg(), helper.getView(R.id.image_view1));
                         if (picList.size() > 1 && picList.get(1) != null) {
+                            helper.setVisible(R.id.image_view2, true);
                             ImageLoaderHelper.displayImage(picList.get(1).getImg(), helper.getView(R.id.image_view2));
                         } else {
                             helper.setVisible(R.id.image_view2, false);
                         }
                         if (picList.size() > 2 && picList.get(2) != null) {
+                            helper.setVisible(R.id.image_view3, true);
                             ImageLoaderHelper.displayImage(picList.get(2).getImg(), helper.getView(R.id.image_view3));
                         } else {
                             helper.setVisible(R.id.image_view3, false);

@@ -54,7 +54,10 @@ public class ArticleCommentListActivityTest extends AppTestCase {
         assertEquals("求路线", rowText(list, 0, R.id.content_text));
         assertEquals("路况怎么样", rowText(list, 6, R.id.content_text));
         assertEquals("房车达人 回复 山野行者: 路况很好，一路柏油路", reply(list, 6, 0));
+        failNext("pageindex=2");
         scrollToEnd(list);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
         waitFor(() -> count(list) == 11);
 
         tap(list, 6, R.id.btnReply);

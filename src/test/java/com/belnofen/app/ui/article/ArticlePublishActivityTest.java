@@ -14,6 +14,8 @@ import android.widget.GridView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
+import com.belnofen.app.utils.Common;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +38,8 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +177,37 @@ public class ArticlePublishActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theUploadDialogWaitsForEveryPhotoAndADeletedOneIsNotSent() throws IOException {
+        String token = logIn();
+        ArticleAddActivity form = open(ArticleAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleAddActivity.class).putExtra("article_Id", 3));
+        RecyclerView grid = list(form.getWindow().getDecorView());
+        row(grid, 0).performClick();
+        Intent started = nextStarted(form);
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ImageItem item = new ImageItem();
+            item.path = png(form.getCacheDir(), "wide" + i + ".png", 40 + i, 30).getPath();
+            items.add(item);
+        }
+        delayNext(Common.encodeBase64File(items.get(0).path).substring(0, 40));
+        shadowOf(form).receiveResult(started, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+        waitFor(() -> count(grid) == 2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> count(grid) == 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        deletePicture(form, grid, 0);
+        assertEquals(2, count(grid));
+        shadowOf(form).clickMenuItem(R.id.menu_msg);
+        waitFor(form::isFinishing);
+        JsonArray conlist = shown(token, 3).getAsJsonArray("conlist");
+        JsonArray pictures = conlist.get(conlist.size() - 1).getAsJsonObject().getAsJsonArray("pictures");
+        assertEquals(1, pictures.size());
+        assertEquals(40, size(pictures.get(0).getAsString())[0]);
+    }
+
+    @Test
     public void editTheTitleCoverAndAContentEntry() {
         String token = logIn();
         ArticlePublishActivity activity = open(ArticlePublishActivity.class, publish(1, 1));
@@ -182,13 +218,14 @@ public class ArticlePublishActivityTest extends AppTestCase {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         waitFor(() -> menu.findItem(R.id.menu_msg) != null && menu.findItem(R.id.menu_msg).isVisible());
 
-        pickCover(activity);
-        waitForToast("修改成功");
-        assertEquals(1080, size(shown(token, 1).get("headimg").getAsString())[0]);
         title.requestFocus();
         title.setText("坝上草原三日游");
         title.clearFocus();
         waitFor(() -> "坝上草原三日游".equals(shown(token, 1).get("title").getAsString()));
+        waitForToast("修改成功");
+        pickCover(activity);
+        waitForToast("修改成功");
+        assertEquals(1080, size(shown(token, 1).get("headimg").getAsString())[0]);
 
         tap(contents, 0, R.id.tvEdit);
         Intent started = nextStarted(activity);

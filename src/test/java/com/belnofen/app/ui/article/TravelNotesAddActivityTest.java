@@ -48,20 +48,21 @@ public class TravelNotesAddActivityTest extends AppTestCase {
         logIn();
         TravelNotesAddActivity activity = form("呼伦贝尔七日", "一路向北，草原无边。");
         RecyclerView grid = list(activity.getWindow().getDecorView());
-        row(grid, 0).performClick();
-        Intent started = nextStarted(activity);
-        assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
+        // two picker sessions, one photo each
         for (int i = 0; i < 2; i++) {
+            row(grid, i).performClick();
+            Intent started = nextStarted(activity);
+            assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
             File file = new File(activity.getCacheDir(), "note" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             ImageItem item = new ImageItem();
             item.path = file.getPath();
+            ArrayList<ImageItem> items = new ArrayList<>();
             items.add(item);
+            shadowOf(activity).receiveResult(started, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         }
-        shadowOf(activity).receiveResult(started, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         assertEquals(3, count(grid));
 
         shadowOf(activity).clickMenuItem(R.id.menu_msg);

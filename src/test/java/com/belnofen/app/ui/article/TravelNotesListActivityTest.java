@@ -13,6 +13,8 @@ import com.belnofen.app.widget.JavaScriptObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +39,13 @@ public class TravelNotesListActivityTest extends AppTestCase {
         waitFor(() -> count(list) == 10);
         assertEquals("游记列表", text(activity, R.id.tvToolbarTitle));
         assertEquals("东北雪乡游记", title(list, 0));
+        AtomicInteger firstPages = countSent("\"PageIndex\":1");
+        failNext("\"PageIndex\":1");
+        activity.onRefresh();
+        waitForToast("网络连接失败");
         scrollToEnd(list);
         waitFor(() -> count(list) == 12);
+        assertEquals(1, firstPages.get());
         assertEquals("坝上草原房车游记", title(list, 11));
 
         int id = api("si.user.article.add", "{\"token\":\"" + token + "\",\"title\":\"新游记\",\"articletype\":1}")
@@ -58,9 +65,15 @@ public class TravelNotesListActivityTest extends AppTestCase {
     }
 
     @Test
-    public void guidesListHasNoPublishItem() {
+    public void guidesListHasNoPublishItemAndNoNotes() {
+        RecyclerView notes = list(open(TravelNotesListActivity.class, listOf(1)).getWindow().getDecorView());
+        waitFor(() -> count(notes) == 10);
+        failNext("\"articletype\":3");
         TravelNotesListActivity activity = open(TravelNotesListActivity.class, listOf(3));
         RecyclerView list = list(activity.getWindow().getDecorView());
+        waitForToast("网络连接失败");
+        assertEquals(0, count(list));
+        activity.onRefresh();
         waitFor(() -> count(list) == 10);
         assertEquals("攻略列表", text(activity, R.id.tvToolbarTitle));
         assertEquals("房车出境攻略", title(list, 0));
@@ -73,8 +86,13 @@ public class TravelNotesListActivityTest extends AppTestCase {
         RecyclerView list = list(activity.getWindow().getDecorView());
         waitFor(() -> count(list) == 10);
         assertEquals("外挂遮阳棚", title(list, 0));
+        AtomicInteger firstPages = countSent("\"PageIndex\":1");
+        failNext("\"PageIndex\":1");
+        activity.onRefresh();
+        waitForToast("网络连接失败");
         scrollToEnd(list);
         waitFor(() -> count(list) == 11);
+        assertEquals(1, firstPages.get());
 
         shadowOf(activity).clickMenuItem(R.id.menu_msg);
         waitForToast("请先登录");
@@ -95,6 +113,8 @@ public class TravelNotesListActivityTest extends AppTestCase {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/article/13"));
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "B型房车改装全记录|2");
         assertEquals("B型房车改装全记录", text(activity, R.id.tvToolbarTitle));
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "房车改装|精选");
+        assertEquals("房车改装", text(activity, R.id.tvToolbarTitle));
 
         shadowOf(activity).clickMenuItem(R.id.menu_share);
         ((JavaScriptObject) shadowOf(page).getJavascriptInterface("shareObj"))

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -67,6 +68,14 @@ public class CommentAddActivityTest extends AppTestCase {
             picked.add(item);
         }
         shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        deletePicture(activity, grid, 0);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        row(grid, 1).performClick();
+        assertEquals(8, ImagePicker.getInstance().getSelectLimit());
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> more = new ArrayList<>(picked.subList(0, 1));
+        shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", more));
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
 
         assertEquals(7, order7().get("id").getAsInt());

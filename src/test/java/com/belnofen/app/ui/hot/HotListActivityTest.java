@@ -2,12 +2,15 @@ package com.belnofen.app.ui.hot;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.belnofen.app.AppTestCase;
 import com.belnofen.app.R;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +57,29 @@ public class HotListActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aReusedRowShowsEveryPictureOfItsNextItem() {
+        RecyclerView list = news(openList());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(5));
+        // news 3 has one picture, news 9 none, news 6 three
+        for (int position : new int[]{2, 8, 5}) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        for (int id : new int[]{R.id.layout_image, R.id.image_view2, R.id.image_view3}) {
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void theNextPageAndRefresh() {
         HotListActivity activity = openList();
+        AtomicInteger firstPages = countSent("\"PageIndex\":1");
+        failNext("\"PageIndex\":1");
+        activity.onRefresh();
+        waitForToast("网络连接失败");
         row(news(activity), 9);
         waitFor(() -> news(activity).getAdapter().getItemCount() == 12);
-        activity.onRefresh();
-        waitFor(() -> news(activity).getAdapter().getItemCount() == 10);
+        assertEquals(1, firstPages.get());
+        reloads(news(activity), activity::onRefresh);
     }
 }

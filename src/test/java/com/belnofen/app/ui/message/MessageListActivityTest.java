@@ -40,8 +40,7 @@ public class MessageListActivityTest extends AppTestCase {
         waitForToast("网络连接失败");
         scrollBackToEnd(recyclerView);
         waitFor(() -> recyclerView.getAdapter().getItemCount() == 11);
-        activity.onRefresh();
-        waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+        reloads(recyclerView, activity::onRefresh);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleInfo, BaseViewHo
         }
         else
         {
-            imageView.setBackgroundResource(R.mipmap.ic_default_head);
+            ImageLoaderHelper.displayImage(R.mipmap.ic_default_head, imageView);
         }
         helper.setText(R.id.title_text, item.getTitle());
         helper.setText(R.id.content_text, item.getIntro());
