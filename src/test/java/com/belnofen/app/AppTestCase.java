@@ -97,17 +97,17 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The next request whose body holds the text fails as a lost connection does. */
+    /** The next request whose address or body holds the text fails as a lost connection does. */
     protected static void failNext(String text) {
         interceptNext(text, true);
     }
 
-    /** The next request whose body holds the text is answered a second late, after the others. */
+    /** The next request whose address or body holds the text is answered a second late, after the others. */
     protected static void delayNext(String text) {
         interceptNext(text, false);
     }
 
-    /** From now on counts the requests whose body holds the text. */
+    /** From now on counts the requests whose address or body holds the text. */
     protected static AtomicInteger countSent(String text) {
         AtomicInteger sent = new AtomicInteger();
         OkHttpUtils.getInstance().addInterceptor(chain -> {
@@ -124,7 +124,7 @@ public abstract class AppTestCase {
         if (request.body() != null) {
             request.body().writeTo(body);
         }
-        return body.readUtf8();
+        return request.url() + " " + body.readUtf8();
     }
 
     private static void interceptNext(String text, boolean fail) {

@@ -159,12 +159,13 @@ public class ActivityListActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onFailure(String error) {
                         // Undoes the increment made by load-more, so the next attempt asks for the
-                        // same page again. A failed first page only shows the error.
+                        // same page again. A failed first page shows the error and stops the spinner.
                         if (mPageIndex != 1) {
                             mPageIndex = mPageIndex - 1;
                             mEventListAdapter.loadMoreComplete();
                         }
                         Msg.showTextShort(mContext, error);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -161,10 +161,13 @@ public class CampCommentActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(String error) {
                 // Failure stops both indicators, because either a refresh or a load-more may have
-                // started this request.
+                // started this request; a failed later page is asked for again.
                 Msg.showTextShort(mContext, error);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCampCommentListAdapter.loadMoreComplete();
+                if (pageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
@@ -226,13 +229,18 @@ public class CampCommentActivity extends BaseActivity implements SwipeRefreshLay
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(new GridImageAdapter(item.getImagelist()));
-            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
-                    // The position indexes the same image list the grid adapter was built from.
-                    Msg.showTextLong(mContext, item.getImagelist().get(position));
-                }
-            });
+            // One listener per row view, added on its first bind, so a recycled row doesn't
+            // collect them.
+            if (recyclerView.getTag() == null) {
+                recyclerView.setTag(true);
+                recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                    @Override
+                    public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
+                        // The position indexes the image list of the grid adapter bound now.
+                        Msg.showTextLong(mContext, (String) adapter.getItem(position));
+                    }
+                });
+            }
 
         }
     }

@@ -58,7 +58,7 @@ public class CampListActivity extends BaseActivity {
     private onCityChangedListener mOnCityChangedListener;
     List<CampInfo> mCampInfos;
     /**
-     * Both search triggers send this as the city id. This class leaves it at "0".
+     * Both search triggers send this as the city id: the city last chosen, "0" until then.
      */
     private String mAreaId = "0";
 
@@ -167,6 +167,11 @@ public class CampListActivity extends BaseActivity {
     void chooseCity() {
         // 跳转地区选择界面
         String area = AppPreferences.getInstance().getString(mContext, "area_list");
+        // With no cached list there is nothing to choose from, as getAreaList reports.
+        if (TextUtils.isEmpty(area)) {
+            Msg.showTextShort(mContext, "获取城市列表失败，请重启APP");
+            return;
+        }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
         String areaid = mContext.getIntent().getStringExtra("area_id");
 
@@ -186,6 +191,7 @@ public class CampListActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     String city = data.getStringExtra("CITY");
                     int cityId = data.getIntExtra("ID", 0);
+                    mAreaId = String.valueOf(cityId);
                     mTextViewCity.setText(city);
                     mOnCityChangedListener.onCityChanged(String.valueOf(cityId), mEditTextCampSearch.getText().toString());
                 }
@@ -256,15 +262,19 @@ public class CampListActivity extends BaseActivity {
             }
 
             if (curCityId >= 0) {//匹配当前地区
+                mAreaId = String.valueOf(curCityId);
                 mTextViewCity.setText(curCity);
                 mOnCityChangedListener.onCityChanged(String.valueOf(curCityId), mEditTextCampSearch.getText().toString());
             } else if (defaultCityId >= 0) {//匹配默认地区
+                mAreaId = String.valueOf(defaultCityId);
                 mTextViewCity.setText(defaultCity);
                 mOnCityChangedListener.onCityChanged(String.valueOf(defaultCityId), mEditTextCampSearch.getText().toString());
             } else if (allCityId >= 0) {
+                mAreaId = String.valueOf(allCityId);
                 mTextViewCity.setText(allCity);
                 mOnCityChangedListener.onCityChanged(String.valueOf(allCityId), mEditTextCampSearch.getText().toString());
             } else {
+                mAreaId = String.valueOf(campCityList.get(0).getId());
                 mTextViewCity.setText(campCityList.get(0).getAreaname());
                 mOnCityChangedListener.onCityChanged(String.valueOf(campCityList.get(0).getId()), mEditTextCampSearch.getText().toString());
             }

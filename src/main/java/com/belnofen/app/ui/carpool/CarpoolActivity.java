@@ -264,6 +264,8 @@ public class CarpoolActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onFailure(String error) {
                         Msg.showTextShort(mContext, error);
+                        // No list request follows; the spinner stops so a pull can start one.
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -308,9 +310,12 @@ public class CarpoolActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onFailure(String error) {
                         // Clears both the refresh spinner and the load-more state, because a
-                        // failure can come from either path.
+                        // failure can come from either path; a failed later page is asked for again.
                         mSwipeRefreshLayout.setRefreshing(false);
                         mCarpoolListAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                         Msg.showTextLong(mContext, error);
                     }
                 });

@@ -2,6 +2,7 @@ package com.belnofen.app.ui.hotel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -155,11 +156,12 @@ public class HotelDetailsActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Room URLs must end in a numeric id; for example, ".../hotel/room/123" sets
-                // mRoomId to 123. A non-numeric last segment makes parseInt throw.
+                // Room URLs must end their path in a numeric id; for example, ".../hotel/room/123/"
+                // or ".../hotel/room/123?x=1" sets mRoomId to 123. A non-numeric last segment
+                // makes parseInt throw.
                 if (url.contains("/hotel/room")) {
                     mCollectType = "10";
-                    mRoomId = Integer.parseInt(url.substring(url.lastIndexOf("/") + 1));
+                    mRoomId = Integer.parseInt(Uri.parse(url).getLastPathSegment());
                 } else {
                     mCollectType = "8";
                 }

@@ -123,12 +123,18 @@ public class TravelSearchResultActivity extends BaseActivity {
                             mTravelAroundAdapter.setNewData(travelListResponse.getBody().getTravelcollection());
                         } else {
                             mTravelAroundAdapter.addData(travelListResponse.getBody().getTravelcollection());
+                            mTravelAroundAdapter.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
                         Msg.showTextLong(mContext, error);
+                        // Load-more may try again, for the same page.
+                        mTravelAroundAdapter.loadMoreComplete();
+                        if (mPageIndex > 1) {
+                            TravelSearchResultActivity.this.mPageIndex--;
+                        }
                     }
                 });
 

@@ -1,5 +1,6 @@
 package com.belnofen.app.ui.activity;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -9,6 +10,7 @@ import com.belnofen.app.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityListActivityTest extends AppTestCase {
@@ -28,5 +30,13 @@ public class ActivityListActivityTest extends AppTestCase {
         assertEquals(R.mipmap.ic_activity_start, shadowOf(state.getDrawable()).getCreatedFromResId());
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("春季踏青活动", rowText(list, 12, R.id.tvTitle));
+    }
+
+    @Test
+    public void aFailedFirstPageStopsTheSpinner() {
+        failNext("\"pageindex\":\"1\"");
+        ActivityListActivity activity = open(ActivityListActivity.class);
+        waitForToast("网络连接失败");
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

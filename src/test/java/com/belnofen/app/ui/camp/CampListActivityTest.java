@@ -24,8 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,17 +49,15 @@ public class CampListActivityTest extends AppTestCase {
         CampListActivity activity = open(CampListActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertEquals("北京", text(activity, R.id.tvCity));
-        waitForAllRows(list, 12);
+        waitForRows(list, 10);
+        failNext("pageindex=2");
+        scrollToEnd(list);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
+        waitForRows(list, 12);
         assertEquals("￥260.0/天", rowText(list, 0, R.id.tvPrice));
         assertEquals("暂不支持预定", rowText(list, 2, R.id.tvPrice));
         assertEquals("距离我：约18.5公里", rowText(list, 2, R.id.text_distance));
-
-        click(activity, R.id.tvCity);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(4, ((List<?>) picker.getSerializableExtra("city_list")).size());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("CITY", "上海").putExtra("ID", 2));
-        assertEquals("上海", text(activity, R.id.tvCity));
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.title_text).equals("崇明岛房车营地"));
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("怀柔");
         click(activity, R.id.ibSearch);
@@ -65,6 +66,28 @@ public class CampListActivityTest extends AppTestCase {
         Intent details = nextStarted(activity);
         assertEquals(CampsiteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("camp_id", 0));
+
+        click(activity, R.id.tvCity);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(4, ((List<?>) picker.getSerializableExtra("city_list")).size());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("CITY", "上海").putExtra("ID", 2));
+        assertEquals("上海", text(activity, R.id.tvCity));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("崇明");
+        click(activity, R.id.ibSearch);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.title_text).equals("崇明岛房车营地"));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("怀柔");
+        click(activity, R.id.ibSearch);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void withoutACachedCityListTheCityLabelSaysSo() {
+        CampListActivity activity = open(CampListActivity.class);
+        waitForToast("获取城市列表失败，请重启APP");
+        click(activity, R.id.tvCity);
+        waitForToast("获取城市列表失败，请重启APP");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     private static void forgetTheMapFragment() throws Exception {
@@ -108,6 +131,14 @@ public class CampListActivityTest extends AppTestCase {
         map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(0).build()));
         waitFor(() -> marker(map, 13) != null);
         assertTrue(marker(map, 14) == null);
+        assertEquals(13, map.getOverlays().size());
+
+        // back on the map tab it stands at zoom 10 again and asks for the camps around once
+        AtomicInteger asked = countSent("si.campsite.where");
+        selectTab(activity, 0);
+        selectTab(activity, 1);
+        waitFor(() -> map.getOverlays().size() == 12);
+        assertEquals(1, asked.get());
     }
 
     @Test
@@ -116,7 +147,9 @@ public class CampListActivityTest extends AppTestCase {
         cacheCities();
         ActivityController<CampListActivity> first = Robolectric.buildActivity(CampListActivity.class).setup();
         mapTabWithCamps(first.get());
+        CampListMapFragment old = CampListMapFragment.getInstance();
         first.pause().stop().destroy();
+        assertNotSame(old, CampListMapFragment.getInstance());
 
         CampListActivity again = open(CampListActivity.class);
         View card = mapTabWithCamps(again);

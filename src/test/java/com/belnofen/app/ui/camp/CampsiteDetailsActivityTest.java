@@ -15,6 +15,7 @@ import com.belnofen.app.widget.JavaScriptObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
@@ -91,7 +92,21 @@ public class CampsiteDetailsActivityTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         CampCommentActivity comments = open(CampCommentActivity.class, next);
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
-        waitForAllRows(list, 11);
+        waitForRows(list, 10);
+        failNext("\"PageIndex\":2");
+        scrollToEnd(list);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
+        waitForRows(list, 11);
+        // a row view bound again, as scrolling does, shows its own comment's image
+        row(list, 1);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        int toasts = ShadowToast.shownToastCount();
+        tapRow((RecyclerView) holder.itemView.findViewById(R.id.recyclerView), 0);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/files/cm10.jpg"));
         View first = row(list, 0);
         assertEquals("房车达人", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
         assertEquals("老板人很好", ((TextView) first.findViewById(R.id.content_text)).getText().toString());

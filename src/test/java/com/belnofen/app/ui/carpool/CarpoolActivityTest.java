@@ -2,6 +2,7 @@ package com.belnofen.app.ui.carpool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarpoolActivityTest extends AppTestCase {
@@ -31,7 +33,10 @@ public class CarpoolActivityTest extends AppTestCase {
         assertEquals("北京→西安", rowText(list, 0, R.id.tvArea));
         assertEquals("还可拼3人", rowText(list, 0, R.id.tvCount));
         assertEquals("已发车", rowText(list, 3, R.id.tvFlag));
+        failNext("\"PageIndex\":2");
         row(list, 9);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("三亚");
@@ -54,5 +59,13 @@ public class CarpoolActivityTest extends AppTestCase {
         Intent details = nextStarted(activity);
         assertEquals(CarpoolDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(13, details.getIntExtra("carpool_id", 0));
+    }
+
+    @Test
+    public void whenTheAreasFailTheSpinnerStops() {
+        failNext("si.carpool.area");
+        CarpoolActivity activity = open(CarpoolActivity.class);
+        waitForToast("网络连接失败");
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

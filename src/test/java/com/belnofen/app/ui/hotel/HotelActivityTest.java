@@ -38,7 +38,10 @@ public class HotelActivityTest extends AppTestCase {
         waitFor(() -> move.getAdapter().getItemCount() == 10);
         assertEquals("北京房车酒店5号", rowText(move, 0, R.id.tvHotelName));
         assertEquals("￥368.0/起", rowText(move, 0, R.id.tvHotelPrice));
+        failNext("\"PageIndex\":2");
         row(move, 9);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(move);
         waitFor(() -> move.getAdapter().getItemCount() == 11);
         assertEquals(0, camp.getAdapter().getItemCount());
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();

@@ -43,7 +43,7 @@ public class HotelDetailsActivityTest extends AppTestCase {
         shadowOf(hotel).clickMenuItem(R.id.menu_collect);
         waitForToast("收藏成功");
         assertTrue(collects(token, 8).contains("\"collectid\":12,"));
-        shadowOf(web(hotel)).getWebViewClient().onPageFinished(web(hotel), "https://m.hotelsite.example/hotel/room/122");
+        shadowOf(web(hotel)).getWebViewClient().onPageFinished(web(hotel), "https://m.hotelsite.example/hotel/room/122?from=hotel");
         ((HotelDetailsActivity.CollectJavascriptObject) shadowOf(web(hotel)).getJavascriptInterface("collectObj")).isCollect(false);
         shadowOf(hotel).clickMenuItem(R.id.menu_collect);
         waitForToast("收藏成功");

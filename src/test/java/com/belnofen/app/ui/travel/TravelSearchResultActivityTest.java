@@ -24,7 +24,10 @@ public class TravelSearchResultActivityTest extends AppTestCase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("坝上草原三日游", title(list, 0));
+        failNext("\"PageIndex\":2");
         title(list, 9);
+        waitForToast("网络连接失败");
+        scrollBackToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("新西兰房车十日", title(list, 11));
     }

@@ -152,11 +152,14 @@ public class CampListFragment extends BaseFragment implements SwipeRefreshLayout
                     }
 
                     // Both spinners are released so the user can retry by swiping or scrolling
-                    // again.
+                    // again, for the same page.
                     public void onFailure(String error) {
                         Msg.showTextShort(getActivity(), error);
                         mSwipeRefreshLayout.setRefreshing(false);
                         mCampListAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }

@@ -54,7 +54,8 @@ public class CampListMapFragment extends BaseFragment {
     Button mBtnCampDetail;
 
     /**
-     * Once created, this single instance is returned by every getInstance call.
+     * Once created, this single instance is returned by every getInstance call, until it is
+     * destroyed.
      */
     static CampListMapFragment sCampListMapFragment;
     float mZoom = 0;
@@ -100,6 +101,15 @@ public class CampListMapFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Its activity is gone; the next getInstance makes a fresh one.
+        if (sCampListMapFragment == this) {
+            sCampListMapFragment = null;
+        }
+    }
+
+    @Override
     public void initView() {
         mBaiduMap = mMapView.getMap();
         initCamps();
@@ -131,8 +141,8 @@ public class CampListMapFragment extends BaseFragment {
     }
 
     void initCamps() {
-        // The baseline zoom is recorded before the map is cleared and re-centred. Later zoom
-        // changes are measured against it.
+        // The baseline zoom is recorded before the map is cleared, and set to 10 when the map is
+        // re-centred below. Later zoom changes are measured against it.
         mZoom = mBaiduMap.getMapStatus().zoom;
         mBaiduMap.clear();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
@@ -173,6 +183,7 @@ public class CampListMapFragment extends BaseFragment {
             // its current view.
             MapStatus mMapStatus = new MapStatus.Builder().target(loc).zoom(10).build();
             MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+            mZoom = 10;
             mBaiduMap.setMapStatus(mMapStatusUpdate);
         }
 
@@ -196,6 +207,9 @@ public class CampListMapFragment extends BaseFragment {
         OkHttpUtils.post("https://api.campground.example/api").upJson(json).execute(new OneRequestCallBack<CampMapListResponse>(mContext) {
             @Override
             public void onSuccess(CampMapListResponse campListResponse) {
+                // The camps of this answer replace the markers shown.
+                mBaiduMap.clear();
+                markerList.clear();
                 List<CampInfo> mCampInfo = campListResponse.getBody();
                 if (mCampInfo != null && mCampInfo.size() > 0) {
                     for (int i = 0; i < mCampInfo.size(); i++) {

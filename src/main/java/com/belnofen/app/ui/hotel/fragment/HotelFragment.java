@@ -185,6 +185,9 @@ public class HotelFragment extends BaseFragment implements SwipeRefreshLayout.On
                         Msg.showTextLong(mContext,error);
                         mSwipeRefreshLayout.setRefreshing(false);
                         mHotelAdapter.loadMoreComplete();
+                        // A failed later page is asked for again.
+                        if (pageIndex>1)
+                            mPageIndex--;
                     }
 
                     @Override
