@@ -202,6 +202,11 @@ public class FreeRideActivity extends BaseActivity
     @OnClick(R.id.tvCity)
     void chooseCity() {
         String area = AppPreferences.getInstance().getString(mContext, "area_list");
+        // With no cached list there is nothing to choose from, as getAreaList reports.
+        if (TextUtils.isEmpty(area)) {
+            Msg.showTextShort(mContext, "获取城市列表失败，请重启APP");
+            return;
+        }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
         List<CityInfo> campCityList = response.getBody().getOr_city();
         ArrayList<CityInfo> arrayList = new ArrayList<>();
@@ -358,8 +363,13 @@ public class FreeRideActivity extends BaseActivity
                         if (pageIndex == 1) {
                         }
                         Msg.showTextShort(mContext, error);
-                        // Clears the pull-to-refresh spinner on any failed page.
+                        // Clears the pull-to-refresh spinner on any failed page; load-more may ask
+                        // for a failed later page again.
                         mSwipeRefreshLayout.setRefreshing(false);
+                        mFreeRideAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }

@@ -234,6 +234,11 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
         // The city list comes from the cached area_list; the pick comes back through
         // onActivityResult.
         String area = AppPreferences.getInstance().getString(mContext, "area_list");
+        // With no cached list there is nothing to choose from, as getAreaList reports.
+        if (TextUtils.isEmpty(area)) {
+            Msg.showTextShort(mContext, "获取城市列表失败，请重启APP");
+            return;
+        }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
 
         mContext.getIntent().getStringExtra("area_id");

@@ -130,6 +130,11 @@ public class ZulinListActivity extends BaseActivity {
     @OnClick(R.id.tvCity)
     void chooseCity() {
         String area = AppPreferences.getInstance().getString(mContext, "area_list");
+        // With no cached list there is nothing to choose from, as getAreaList reports.
+        if (TextUtils.isEmpty(area)) {
+            Msg.showTextShort(mContext, "获取城市列表失败，请重启APP");
+            return;
+        }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
         mContext.getIntent().getStringExtra("area_id");
         // Copies the cached dr_city list into an ArrayList, the list type AreaListActivity.launch

@@ -19,6 +19,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,7 +90,12 @@ public class OrderActivityTest extends AppTestCase {
         OrderActivity activity = orders(type);
         assertEquals(title, text(activity, R.id.tvToolbarTitle));
         RecyclerView list = list(activity, 0);
+        failNext("\"PageIndex\":2");
         row(list, 9);
+        // the list reports the failure in a toast, the hotel list in its log
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())
+                || ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> "网络连接失败".equals(log.msg)));
+        scrollBackToEnd(list);
         waitFor(() -> count(list) == 11);
         int id = id(list, 0);
         tap(list, 0, 0);

@@ -9,6 +9,8 @@ import com.belnofen.app.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FreeRideActivityTest extends AppTestCase {
 
@@ -29,5 +31,14 @@ public class FreeRideActivityTest extends AppTestCase {
         assertEquals(ZulinDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("19", details.getStringExtra("rent_id"));
         assertEquals(day(2), details.getStringExtra("rent_time_end"));
+    }
+
+    @Test
+    public void withoutACachedCityListTheCityLabelSaysSo() {
+        FreeRideActivity activity = open(FreeRideActivity.class);
+        waitForToast("获取城市列表失败，请重启APP");
+        click(activity, R.id.tvCity);
+        waitForToast("获取城市列表失败，请重启APP");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -142,4 +142,13 @@ public class ZulinListActivityTest extends AppTestCase {
         waitForToast("请选择取车时间");
         assertNull(nextStarted(activity));
     }
+
+    @Test
+    public void withoutACachedCityListTheCityLabelSaysSo() {
+        ZulinListActivity activity = open(ZulinListActivity.class);
+        waitForToast("获取城市列表失败，请重启APP");
+        click(activity, R.id.tvCity);
+        waitForToast("获取城市列表失败，请重启APP");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
 }

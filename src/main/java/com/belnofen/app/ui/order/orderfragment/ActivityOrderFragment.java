@@ -258,8 +258,11 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // Ends the load-more state so the footer stops spinning after a failed
-                        // page.
+                        // page, which the next load-more asks for again.
                         mActivityOrderAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }
@@ -307,6 +310,7 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
                 // example, in "￥120.0" only "120.0" is drawn at 50px.
                 ss.setSpan(new AbsoluteSizeSpan(50), 1, priceTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tvActivityPrice, ss);
+                helper.setTextColor(R.id.tvActivityPrice, getResources().getColor(R.color.find_title_color));
 
                 // Pay is offered only for status 1 with paystatus 0. Cancel below also allows
                 // status 0.

@@ -172,12 +172,15 @@ public class CampOrderFragment extends BaseOrderFragment implements SwipeRefresh
             @Override
             public void onFailure(String error) {
                 // A failed first page empties the list. A failed later page keeps the rows already
-                // loaded and only stops both spinners.
+                // loaded, stops both spinners and is asked for again by the next load-more.
                 if (pageIndex == 1) {
                     mCampOrderAdapter.setNewData(null);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCampOrderAdapter.loadMoreComplete();
+                if (pageIndex > 1) {
+                    mPageIndex--;
+                }
                 Msg.showTextLong(mContext, error);
             }
         });

@@ -232,12 +232,16 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
                     @Override
                     public void onFailure(String error) {
                         // A failed first page empties the list. Both the refresh spinner and the
-                        // load-more footer are released on any failure, so neither stays spinning.
+                        // load-more footer are released on any failure, so neither stays spinning;
+                        // a failed later page is asked for again.
                         if (pageIndex == 1) {
                             mCarpoolOrderAdapter.setNewData(null);
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mCarpoolOrderAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                         Msg.showTextLong(mContext, error);
                     }
                 });

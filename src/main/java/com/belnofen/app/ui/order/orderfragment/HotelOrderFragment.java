@@ -219,8 +219,12 @@ public class HotelOrderFragment extends BaseOrderFragment implements SwipeRefres
             if (pageIndex == 1) {
               mHotelOrderAdapter.setNewData(null);
             }
-            // Always ends the load-more state, so a failure does not leave the footer spinning.
+            // Always ends the load-more state, so a failure does not leave the footer spinning;
+            // a failed later page is asked for again.
             mHotelOrderAdapter.loadMoreComplete();
+            if (pageIndex > 1) {
+              mPageIndex--;
+            }
             mSwipeRefreshLayout.setRefreshing(false);
           }
         });

@@ -217,9 +217,12 @@ public class RentOrderFragment extends BaseOrderFragment implements SwipeRefresh
                         }
                         Msg.showTextLong(mContext, error);
                         // Both indicators are stopped because the failing request may come from
-                        // either a refresh or a load-more.
+                        // either a refresh or a load-more; a failed later page is asked for again.
                         mSwipeRefreshLayout.setRefreshing(false);
                         mRentOrderAdapter.loadMoreComplete();
+                        if (pageIndex > 1) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }

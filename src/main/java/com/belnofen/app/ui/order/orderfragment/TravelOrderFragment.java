@@ -247,6 +247,10 @@ public class TravelOrderFragment extends BaseOrderFragment implements SwipeRefre
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mTravelOrderAdapter.loadMoreComplete();
+                // A failed later page is asked for again.
+                if (pageIndex > 1) {
+                    mPageIndex--;
+                }
                 Msg.showTextLong(mContext, error);
             }
         });
