@@ -47,6 +47,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,15 @@ public abstract class AppTestCase {
             click(activity, R.id.tvSend);
             waitForToast("短信发送成功");
         }).replaceAll("(?s).*验证码 (\\d+).*", "$1");
+    }
+
+    /** Opens a list screen with no city list cached: the screen and its city label say so, and no picker opens. */
+    protected static void cityLabelWithoutACachedList(Class<? extends Activity> screen) {
+        Activity activity = open(screen);
+        waitForToast("获取城市列表失败，请重启APP");
+        click(activity, R.id.tvCity);
+        waitForToast("获取城市列表失败，请重启APP");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     protected static RecyclerView list(View root) {

@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +82,7 @@ public class CampListActivityTest extends AppTestCase {
 
     @Test
     public void withoutACachedCityListTheCityLabelSaysSo() {
-        CampListActivity activity = open(CampListActivity.class);
-        waitForToast("获取城市列表失败，请重启APP");
-        click(activity, R.id.tvCity);
-        waitForToast("获取城市列表失败，请重启APP");
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        cityLabelWithoutACachedList(CampListActivity.class);
     }
 
     private static void forgetTheMapFragment() throws Exception {

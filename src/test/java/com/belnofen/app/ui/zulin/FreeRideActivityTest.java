@@ -9,8 +9,6 @@ import com.belnofen.app.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FreeRideActivityTest extends AppTestCase {
 
@@ -35,10 +33,6 @@ public class FreeRideActivityTest extends AppTestCase {
 
     @Test
     public void withoutACachedCityListTheCityLabelSaysSo() {
-        FreeRideActivity activity = open(FreeRideActivity.class);
-        waitForToast("获取城市列表失败，请重启APP");
-        click(activity, R.id.tvCity);
-        waitForToast("获取城市列表失败，请重启APP");
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        cityLabelWithoutACachedList(FreeRideActivity.class);
     }
 }

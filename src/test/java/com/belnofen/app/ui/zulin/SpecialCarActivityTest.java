@@ -9,8 +9,6 @@ import com.belnofen.app.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SpecialCarActivityTest extends AppTestCase {
 
@@ -35,10 +33,6 @@ public class SpecialCarActivityTest extends AppTestCase {
 
     @Test
     public void withoutACachedCityListTheCityLabelSaysSo() {
-        SpecialCarActivity activity = open(SpecialCarActivity.class);
-        waitForToast("获取城市列表失败，请重启APP");
-        click(activity, R.id.tvCity);
-        waitForToast("获取城市列表失败，请重启APP");
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        cityLabelWithoutACachedList(SpecialCarActivity.class);
     }
 }

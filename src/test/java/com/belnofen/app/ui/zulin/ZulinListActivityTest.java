@@ -145,10 +145,6 @@ public class ZulinListActivityTest extends AppTestCase {
 
     @Test
     public void withoutACachedCityListTheCityLabelSaysSo() {
-        ZulinListActivity activity = open(ZulinListActivity.class);
-        waitForToast("获取城市列表失败，请重启APP");
-        click(activity, R.id.tvCity);
-        waitForToast("获取城市列表失败，请重启APP");
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        cityLabelWithoutACachedList(ZulinListActivity.class);
     }
 }
