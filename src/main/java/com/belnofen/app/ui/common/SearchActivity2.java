@@ -232,7 +232,7 @@ public class SearchActivity2 extends BaseActivity {
                 // history entries are stored as JSON objects joined by '|'
                 if (mSearchHistoryList != null) {
                     if (!mSearchHistoryList.contains(item)) {
-                        String oldHistory = (String) AppPreferences.getInstance().getString(mContext, "key_search_history");
+                        String oldHistory = AppPreferences.getInstance().getString(mContext, "key_search_history");
 
                         // A '|' inside the entry is escaped in its JSON, so only the separators
                         // split. Example: a stored "{A}" plus a new entry "{B}" becomes "{A}|{B}",
@@ -260,7 +260,7 @@ public class SearchActivity2 extends BaseActivity {
      * when nothing is stored.
      */
     private List<SearchHistoryItem> getSearchHistory() {
-        String searchHistory = (String) AppPreferences.getInstance().getString(mContext,"key_search_history");
+        String searchHistory = AppPreferences.getInstance().getString(mContext,"key_search_history");
         List<SearchHistoryItem> searchHistoryItemList = new ArrayList<>();
 
         if (searchHistory.length() > 0) {
