@@ -145,7 +145,7 @@ public class TravelFragment extends BaseFragment {
                         }
                     }, list).setPageIndicator(new int[]{R.mipmap.dot_normal, R.mipmap.dot_checked}).startTurning(4000)
                     .setOnItemClickListener(position -> AdvertRedirect.redirect(mContext, list.get(position)))
-                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).setHorizontalGravity(1);
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         }
     }
 
