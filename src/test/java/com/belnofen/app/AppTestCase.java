@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: the app against its backend replacement, and what a user sees. */
+/** Base of the tests: the app against its backend replacement, and what a user sees. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
