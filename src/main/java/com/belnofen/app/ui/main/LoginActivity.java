@@ -17,6 +17,7 @@ import com.lzy.okhttputils.cache.CacheMode;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.request.UserLoginRequest;
 import com.belnofen.app.bean.response.UserLoginResponse;
+import com.belnofen.app.getui.GeTuiIntentService;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.ui.user.FindPwdActivity;
 import com.belnofen.app.utils.Common;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity {
             request.setLng("");
         }
         request.setMethod("si.user.login");
-        String gtid = AppPreferences.getInstance().getString(mContext, "getuiID");
+        String gtid = AppPreferences.getInstance().getString(mContext, GeTuiIntentService.GETUIID);
         request.setGtcid(gtid);
         request.setSid(Common.getDeviceId(mContext));
         final String json = JsonUtils.obj2Json(request);

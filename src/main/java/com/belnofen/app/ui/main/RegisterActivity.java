@@ -22,6 +22,7 @@ import com.belnofen.app.bean.request.RegisterRequest;
 import com.belnofen.app.bean.request.SmsRequest;
 import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.base.StringResponse;
+import com.belnofen.app.getui.GeTuiIntentService;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.sharedpreferences.AppPreferences;
@@ -176,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
                         request.setMethod("si.user.register");
                         request.setNickname(nickStr);
                         request.setCity(getCityName());
-                        request.setGtcid(AppPreferences.getInstance().getString(mContext, "getuiID"));
+                        request.setGtcid(AppPreferences.getInstance().getString(mContext, GeTuiIntentService.GETUIID));
                         request.setPhone(phoneStr);
                         request.setSid(Common.getDeviceId(mContext));
                         request.setSmscode(codeStr);
