@@ -232,9 +232,9 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                 //打开预览
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
                 // Preview works on the adapter's current list and hands back the list left after
-                // deletions with result 1005.
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
+                // deletions with RESULT_CODE_BACK.
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
@@ -257,11 +257,11 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
     @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 carries newly picked items from the grid picker; 1005 carries the list left after
-        // preview.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS carries newly picked items from the grid picker; RESULT_CODE_BACK
+        // carries the list left after preview.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null != images) {
                     // The callbacks keep this batch, and count its uploads that have succeeded.
                     final ArrayList<ImageItem> batch = images;
@@ -316,10 +316,10 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (null != images) {
                     // The preview result replaces the whole grid list; the upload path of each
                     // deleted picture (same index in both lists) goes too.

@@ -368,9 +368,9 @@ public class ArticlePublishActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Only result 1004 counts as a finished pick. Multi mode is off, so element 0 is the
+        // Only RESULT_CODE_ITEMS counts as a finished pick. Multi mode is off, so element 0 is the
         // chosen image.
-        if (requestCode == REQUEST_CODE_SELECT && resultCode == 1004) { //选择图片上传
+        if (requestCode == REQUEST_CODE_SELECT && resultCode == ImagePicker.RESULT_CODE_ITEMS) { //选择图片上传
 
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 

@@ -229,8 +229,8 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
                 // The preview gets the adapter's full list and the tapped position. It hands the
                 // list back under the same key read in onActivityResult.
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
@@ -240,21 +240,21 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1004 is paired with the select request and 1005 with the preview request;
-        // each branch also checks the request code.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS is paired with the select request and RESULT_CODE_BACK with the preview
+        // request; each branch also checks the request code.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // A new pick is added to what is already shown.
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // Preview returns the whole remaining list, so it replaces the grid contents
                     // and any deletions take effect.

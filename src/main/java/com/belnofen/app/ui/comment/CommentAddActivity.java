@@ -210,10 +210,10 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
                 break;
             default:
                 // Preview gets the adapter's current list. Deletions made there come back with
-                // result 1005.
+                // RESULT_CODE_BACK.
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>)(mImagePickerAdapter.getImages()));
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>)(mImagePickerAdapter.getImages()));
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
@@ -223,11 +223,11 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is handled as the picker grid's result and 1005 as the preview's. Each is also
-        // checked against its request code.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS is handled as the picker grid's result and RESULT_CODE_BACK as the
+        // preview's. Each is also checked against its request code.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // The callbacks keep this batch, and count its uploads that have succeeded.
                     final ArrayList<ImageItem> batch = images;
@@ -286,13 +286,13 @@ public class CommentAddActivity extends BaseActivity implements ImagePickerAdapt
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // Preview returns the images that were kept. Map entries whose item is no longer
                 // in that list are removed, so their keys are not published. The match uses
                 // ImageItem.equals.
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     Iterator<Map.Entry<String,ImageItem>> it = mImageItemMap.entrySet().iterator();
                     while(it.hasNext()){

@@ -67,7 +67,7 @@ public class CommentAddActivityTest extends AppTestCase {
             item.path = file.getPath();
             picked.add(item);
         }
-        shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         deletePicture(activity, grid, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -75,7 +75,7 @@ public class CommentAddActivityTest extends AppTestCase {
         assertEquals(8, ImagePicker.getInstance().getSelectLimit());
         picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<ImageItem> more = new ArrayList<>(picked.subList(0, 1));
-        shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", more));
+        shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", more));
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
 
         assertEquals(7, order7().get("id").getAsInt());
