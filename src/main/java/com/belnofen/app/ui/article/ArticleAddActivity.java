@@ -164,7 +164,7 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                 request.setId(mArticleContent.getId());
                 request.setPubtime(TimeUtils.getTimeNow("yyyy-MM-dd"));//存为yyyy-MM-dd格式
                 String json = JsonUtils.obj2Json(request);
-                PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://api.backend-service.example/api");
+                PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");
                 postRequest.upJson(json).execute(new OneRequestCallBack<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -194,7 +194,7 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                 request.setPictures(mUploadImgStrList);
                 request.setPubtime(TimeUtils.getTimeNow("yyyy-MM-dd"));//存为yyyy-MM-dd格式
                 String json = JsonUtils.obj2Json(request);
-                PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://api.backend-service.example/api");
+                PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");
                 postRequest.upJson(json).execute(new OneRequestCallBack<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -291,7 +291,7 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
                         // Copies the index into a final local so the callback can use it.
                         final int j = i;
                         String json = JsonUtils.obj2Json(request);
-                        PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://api.backend-service.example/api");
+                        PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");
                         postRequest.upJson(json).execute(new OneRequestCallBack<UploadImageResponse>(mContext) {
                             @Override
                             public void onSuccess(UploadImageResponse uploadImageResponse) {

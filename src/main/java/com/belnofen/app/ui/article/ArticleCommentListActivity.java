@@ -145,7 +145,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
         params.put("pageindex", String.valueOf(pageIndex));
         // Fixed page size of 10.
         params.put("pagesize", "10");
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://api.backend-service.example/api");
+        PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");
         postRequest.params(params).execute(new OneRequestCallBack<ArticleCommentListResponse>(mContext) {
             @Override
             public void onSuccess(ArticleCommentListResponse response) {
@@ -182,7 +182,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
         params.put("id", String.valueOf(mCommentId));
         params.put("cContent", mEditTextComment.getText().toString());
         params.put("type", "1");
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://api.backend-service.example/api");
+        PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");
         postRequest.params(params).execute(new OneRequestCallBack<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
