@@ -65,7 +65,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
      * Total record count from the server, set only by a page-1 response.
      */
     private int TOTAL_COUNTER = 0;
-    private int mCommentId;//文章id,专栏id
+    private int mArticleId;//文章id,专栏id
 
     /**
      * Opened with request code 3.
@@ -84,7 +84,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
     @Override
     protected void initViews() {
         initToolBar(mToolbar, true);
-        mCommentId = getIntent().getIntExtra("comment_id", 0);
+        mArticleId = getIntent().getIntExtra("comment_id", 0);
         // Shows the spinner for the first load. It is cleared when page 1 succeeds or when any
         // request fails.
         mSwipeRefreshLayout.setRefreshing(true);
@@ -141,7 +141,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
     void requestData(final int pageIndex) {
         OneRequestParams params = new OneRequestParams();
         params.put("method", "si.article.comment");
-        params.put("id", String.valueOf(mCommentId));
+        params.put("id", String.valueOf(mArticleId));
         params.put("pageindex", String.valueOf(pageIndex));
         // Fixed page size of 10.
         params.put("pagesize", "10");
@@ -179,7 +179,7 @@ public class ArticleCommentListActivity extends BaseActivity implements SwipeRef
         params.put("sid", Common.getDeviceId(mContext));
         params.put("token", getToken());
         params.put("pid", mEditTextComment.getTag() == null ? "0" : mEditTextComment.getTag().toString());//0则该评论为评论...否则为pid,评论再评论
-        params.put("id", String.valueOf(mCommentId));
+        params.put("id", String.valueOf(mArticleId));
         params.put("cContent", mEditTextComment.getText().toString());
         params.put("type", "1");
         PostRequest postRequest = OkHttpUtils.post("https://api.backend-service.example/api");

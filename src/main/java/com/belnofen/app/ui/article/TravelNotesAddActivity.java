@@ -179,18 +179,18 @@ public class TravelNotesAddActivity extends BaseActivity implements ImagePickerA
         params.put("token", getToken());
 
 
-        List<File> fileMap = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         // Every picture shown in the grid goes out; with none the request has no files.
         if (selImageList != null) {
             for (int i = 0; i < selImageList.size(); i++) {
-                fileMap.add(new File(selImageList.get(i).path));
+                files.add(new File(selImageList.get(i).path));
             }
         }
 
         OkHttpUtils
                 .post("https://api.app.example/api")
                 .params(params)
-                .addFileParams("files", fileMap)
+                .addFileParams("files", files)
                 .execute(new OneRequestCallBack<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse jsonResult) {
