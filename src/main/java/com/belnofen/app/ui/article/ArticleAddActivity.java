@@ -73,7 +73,7 @@ public class ArticleAddActivity extends BaseActivity implements ImagePickerAdapt
         Intent it = new Intent(context, ArticleAddActivity.class);
         it.putExtra("article_Id", articleId);
         it.putExtra("article_content", articleContent);
-        context.startActivityForResult(it, 200);
+        context.startActivityForResult(it, ArticlePublishActivity.REQUEST_CODE_ADD_CON);
     }
 
     @Override
