@@ -27,6 +27,7 @@ import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.ui.common.PayMoneyActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.MapUtils;
@@ -346,7 +347,7 @@ public class EventDetailsActivity extends BaseActivity {
                                 if (response.getBody().getPrice() > 0) {
                                     PayMoneyActivity.launch(mContext, response.getBody(), "si.activity.payorder");
                                 } else {
-                                    OrderActivity.launch(mContext, 6);
+                                    OrderActivity.launch(mContext, BaseOrderFragment.ORDER_EVENT);
                                 }
                             }
                         }).create().show();

@@ -25,6 +25,7 @@ import com.belnofen.app.bean.request.order.AddOrderCampRequest;
 import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.MapUtils;
@@ -229,13 +230,13 @@ public class CampsiteDetailsActivity extends BaseActivity {
                     AccountPreferences.getInstance().setUserInfo(mContext, bodyJsonStr);
                 }
                 // The dialog can't be cancelled by tapping outside. "确定" opens OrderActivity with
-                // 5, and "取消" only closes the dialog.
+                // the camp orders, and "取消" only closes the dialog.
                 new AlertDialog.Builder(mContext)
                         .setMessage(response.getHead().getMsg())
                         .setCancelable(false)
                         .setNeutralButton("取消", null)
                         .setNegativeButton("确定", (dialog, which) -> {
-                            OrderActivity.launch(mContext, 5);
+                            OrderActivity.launch(mContext, BaseOrderFragment.ORDER_CAMP);
                         })
                         .create()
                         .show();

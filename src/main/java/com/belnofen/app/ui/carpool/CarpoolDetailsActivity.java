@@ -17,6 +17,7 @@ import com.belnofen.app.bean.request.order.AddOrderCarpoolRequest;
 import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
@@ -218,7 +219,7 @@ public class CarpoolDetailsActivity extends BaseActivity {
                                 .setMessage(addOrderCarpoolResponse.getHead().getMsg())
                                 .setCancelable(false)
                                 .setNeutralButton("取消", null)
-                                .setNegativeButton("确定", (dialog, which) -> OrderActivity.launch(mContext, 8))
+                                .setNegativeButton("确定", (dialog, which) -> OrderActivity.launch(mContext, BaseOrderFragment.ORDER_CARPOOL))
                                 .create()
                                 .show();
                     }

@@ -26,6 +26,7 @@ import com.belnofen.app.bean.request.order.AddOrderHotelRequest;
 import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.MapUtils;
@@ -294,7 +295,7 @@ public class HotelDetailsActivity extends BaseActivity {
                                 .setMessage(jsonResult.getHead().getMsg())
                                 .setCancelable(false)
                                 .setNeutralButton("取消", null)
-                                .setNegativeButton("确定", (dialog, which) -> OrderActivity.launch(mContext, 4))
+                                .setNegativeButton("确定", (dialog, which) -> OrderActivity.launch(mContext, BaseOrderFragment.ORDER_HOTEL))
                                 .create()
                                 .show();
 

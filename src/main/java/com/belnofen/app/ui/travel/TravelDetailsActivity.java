@@ -17,6 +17,7 @@ import com.belnofen.app.bean.request.order.AddOrderTravelRequest;
 import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.Common;
 import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
@@ -236,7 +237,7 @@ public class TravelDetailsActivity extends BaseActivity {
                                 .setCancelable(false)
                                 .setNeutralButton("取消", null)
                                 .setNegativeButton("确定", (dialogInterface, i) -> {
-                                    OrderActivity.launch(mContext, 7);
+                                    OrderActivity.launch(mContext, BaseOrderFragment.ORDER_TRAVEL);
                                 })
                                 .create()
                                 .show();
