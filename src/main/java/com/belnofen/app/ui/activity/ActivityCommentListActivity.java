@@ -56,7 +56,7 @@ public class ActivityCommentListActivity extends BaseActivity implements SwipeRe
 
     private int TOTAL_COUNTER = 0;
 
-    private int mCampId;
+    private int mEventId;
 
     CommentListAdapter mCommentListAdapter;
 
@@ -64,10 +64,10 @@ public class ActivityCommentListActivity extends BaseActivity implements SwipeRe
      * Starts with request code 3. The id travels under the "comment_id" extra, which initViews
      * reads back.
      */
-    public static void launchForResult(Activity context, int campId) {
+    public static void launchForResult(Activity context, int eventId) {
 
         Intent it = new Intent(context, ActivityCommentListActivity.class);
-        it.putExtra("comment_id", campId);
+        it.putExtra("comment_id", eventId);
         context.startActivityForResult(it, 3);
     }
 
@@ -81,7 +81,7 @@ public class ActivityCommentListActivity extends BaseActivity implements SwipeRe
         initToolBar(mToolbar, true);
 
         // Falls back to 0 when the extra is missing.
-        mCampId = getIntent().getIntExtra("comment_id", 0);
+        mEventId = getIntent().getIntExtra("comment_id", 0);
 
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -143,7 +143,7 @@ public class ActivityCommentListActivity extends BaseActivity implements SwipeRe
 
     void requestData(int pageIndex) {
         CommentListRequest request = new CommentListRequest();
-        request.setAssid(mCampId);
+        request.setAssid(mEventId);
         request.setCommenttype(3); // 活动
         request.setImei(Common.getDeviceId(mContext));
         request.setMethod("si.comment.list");
