@@ -96,17 +96,16 @@ public class TravelSearchResultActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field. The request uses the parameter, but onSuccess checks the
-     * field.
+     * The request uses the parameter, but onSuccess checks the field.
      */
-    public void loadData(int mPageIndex) {
+    public void loadData(int pageIndex) {
         TravelListRequest request = new TravelListRequest();
         request.setImei(Common.getDeviceId(mContext));
         request.setAreaName("");
         request.setTravelTypeId(0);
         request.setIsRecommend(1);
         request.setSearchKey(mSearchKey);
-        request.setPageIndex(mPageIndex);
+        request.setPageIndex(pageIndex);
         request.setMethod("si.travel.list");
 
         String json = JsonUtils.obj2Json(request);
@@ -118,7 +117,7 @@ public class TravelSearchResultActivity extends BaseActivity {
                     @Override
                     public void onSuccess(TravelListResponse travelListResponse) {
                         // Only page 1 resets the list and the total. Later pages append.
-                        if (TravelSearchResultActivity.this.mPageIndex == 1) {
+                        if (mPageIndex == 1) {
                             TOTAL_COUNTER = travelListResponse.getBody().getRecordcount();
                             mTravelAroundAdapter.setNewData(travelListResponse.getBody().getTravelcollection());
                         } else {
@@ -132,8 +131,8 @@ public class TravelSearchResultActivity extends BaseActivity {
                         Msg.showTextLong(mContext, error);
                         // Load-more may try again, for the same page.
                         mTravelAroundAdapter.loadMoreComplete();
-                        if (mPageIndex > 1) {
-                            TravelSearchResultActivity.this.mPageIndex--;
+                        if (pageIndex > 1) {
+                            mPageIndex--;
                         }
                     }
                 });
