@@ -39,11 +39,11 @@ public class PopularPicksFragment extends BaseFragment implements SwipeRefreshLa
     private int mIsRecomment;
     private int TOTAL_COUNTER = 0;
 
-    public static PopularPicksFragment newInstance(int isComment, int travleTypeId) {
+    public static PopularPicksFragment newInstance(int isRecommend, int travelTypeId) {
         PopularPicksFragment fragment = new PopularPicksFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(TRAVEL_TYPE_KEY, travleTypeId);
-        bundle.putInt(TRAVEL_RECOMMENT_KEY, isComment);
+        bundle.putInt(TRAVEL_TYPE_KEY, travelTypeId);
+        bundle.putInt(TRAVEL_RECOMMENT_KEY, isRecommend);
         fragment.setArguments(bundle);
 
         return fragment;
