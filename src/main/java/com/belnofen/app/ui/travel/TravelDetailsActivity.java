@@ -256,8 +256,8 @@ public class TravelDetailsActivity extends BaseActivity {
      */
     class CollectJavascriptObject {
         @JavascriptInterface
-        public void isCollect(boolean content) {
-            IS_COLLECT = content;
+        public void isCollect(boolean collected) {
+            IS_COLLECT = collected;
             invalidateOptionsMenu();
         }
     }
