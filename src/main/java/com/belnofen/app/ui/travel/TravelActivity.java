@@ -89,11 +89,11 @@ public class TravelActivity extends BaseActivity {
     /**
      * These extra keys must match the ones read in initViews.
      */
-    public static void launch(Context mContext, int travel_type_value, String title) {
-        Intent it = new Intent(mContext,TravelActivity.class);
+    public static void launch(Context context, int travel_type_value, String title) {
+        Intent it = new Intent(context,TravelActivity.class);
         it.putExtra("travel_type_value",travel_type_value);
         it.putExtra("travel_type_title",title);
-        mContext.startActivity(it);
+        context.startActivity(it);
     }
 
     @Override
@@ -117,13 +117,12 @@ public class TravelActivity extends BaseActivity {
         // Starts with no rows; bindTravelAd fills it once the response arrives.
         mTravelAdAdapter = new TravelAdAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
-        OnItemClickListener mSimpleOnItemClickListener = new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                          AdvertRedirect.redirect(mContext, mTravelAdAdapter.getItem(position));
             }
-        };
-        mRecyclerView.addOnItemTouchListener(mSimpleOnItemClickListener);
+        });
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this.mContext)
                 .build());
         mRecyclerView.setAdapter(mTravelAdAdapter);
