@@ -138,11 +138,10 @@ public class CampCommentActivity extends BaseActivity implements SwipeRefreshLay
 
         String json = JsonUtils.obj2Json(request);
 
-        // The raw cast lets execute take a callback typed to CommentListResponse.
-        PostRequest<CommentListResponse> getCampListRequest = (PostRequest) OkHttpUtils.post("https://api.campsite.example/api")
+        PostRequest commentListRequest = OkHttpUtils.post("https://api.campsite.example/api")
                 .upJson(json);
 
-        getCampListRequest.execute(new OneRequestCallBack<CommentListResponse>(mContext) {
+        commentListRequest.execute(new OneRequestCallBack<CommentListResponse>(mContext) {
             @Override
             public void onSuccess(CommentListResponse response) {
                 // Only page 1 resets TOTAL_COUNTER, so a pull-to-refresh picks up a changed record
