@@ -210,12 +210,12 @@ public class CampListMapFragment extends BaseFragment {
                 // The camps of this answer replace the markers shown.
                 mBaiduMap.clear();
                 markerList.clear();
-                List<CampInfo> mCampInfo = campListResponse.getBody();
-                if (mCampInfo != null && mCampInfo.size() > 0) {
-                    for (int i = 0; i < mCampInfo.size(); i++) {
+                List<CampInfo> campInfos = campListResponse.getBody();
+                if (campInfos != null && campInfos.size() > 0) {
+                    for (int i = 0; i < campInfos.size(); i++) {
                         // Coordinates arrive as strings. parseDouble throws on null or non-numeric
                         // values.
-                        LatLng point = new LatLng(Double.parseDouble(mCampInfo.get(i).getPx()), Double.parseDouble(mCampInfo.get(i).getPy()));
+                        LatLng point = new LatLng(Double.parseDouble(campInfos.get(i).getPx()), Double.parseDouble(campInfos.get(i).getPy()));
                         // 构建MarkerOption，用于在地图上添加Marker
                         OverlayOptions option;
                         // The first camp is preselected: it gets the highlighted icon and fills
@@ -224,15 +224,15 @@ public class CampListMapFragment extends BaseFragment {
                             option = new MarkerOptions()
                                     .position(point)
                                     .icon(bitmap_pre);
-                            mTvDistance.setText(mCampInfo.get(i).getDistance() + "KM");
-                            mTvLocation.setText(mCampInfo.get(i).getAddress());
-                            if (mCampInfo.get(i).getPrice() == 0) {
+                            mTvDistance.setText(campInfos.get(i).getDistance() + "KM");
+                            mTvLocation.setText(campInfos.get(i).getAddress());
+                            if (campInfos.get(i).getPrice() == 0) {
                                 tvPrice.setText("免费");
                             } else {
-                                tvPrice.setText("￥" + mCampInfo.get(i).getPrice() + "/天");
+                                tvPrice.setText("￥" + campInfos.get(i).getPrice() + "/天");
                             }
-                            mBtnCampDetail.setTag(mCampInfo.get(i).getId());
-                            ImageLoaderHelper.displayImage(mCampInfo.get(i).getHeadimg(), ivCampImage);
+                            mBtnCampDetail.setTag(campInfos.get(i).getId());
+                            ImageLoaderHelper.displayImage(campInfos.get(i).getHeadimg(), ivCampImage);
                         } else {
                             option = new MarkerOptions()
                                     .position(point)
@@ -241,7 +241,7 @@ public class CampListMapFragment extends BaseFragment {
                         // The cast holds because the options passed in are MarkerOptions.
                         Marker marker = (Marker) mBaiduMap.addOverlay(option);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("CAMP_INFO", mCampInfo.get(i));
+                        bundle.putSerializable("CAMP_INFO", campInfos.get(i));
                         marker.setExtraInfo(bundle);
                         markerList.add(marker);
                     }
