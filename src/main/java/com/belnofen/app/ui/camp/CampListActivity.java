@@ -173,7 +173,6 @@ public class CampListActivity extends BaseActivity {
             return;
         }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
-        String areaid = mContext.getIntent().getStringExtra("area_id");
 
         List<CityInfo> campCityList = response.getBody().getCamp_city();
         ArrayList<CityInfo> arrayList = new ArrayList<CityInfo>();
