@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -34,7 +33,6 @@ import com.belnofen.app.utils.wrapper.Msg;
 import com.belnofen.app.utils.wrapper.OneRequestCallBack;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -196,12 +194,7 @@ public class CarpoolActivity extends BaseActivity implements SwipeRefreshLayout.
         requestData(mPageIndex);
     }
 
-    OptionsPickerView pvOptions1;
-    OptionsPickerView pvOptions2;
     ArrayList<CityInfo> mCityInfoList = new ArrayList<>();
-
-
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd");
 
 
 
