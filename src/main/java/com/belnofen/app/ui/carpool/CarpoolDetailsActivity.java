@@ -103,7 +103,6 @@ public class CarpoolDetailsActivity extends BaseActivity {
         });
         mProgressWebView.setOnReceivedTitle(title -> setToolBarTitle(mToolbar, title));
 
-        mCarpoolId = getIntent().getIntExtra("carpool_id", 0);
         // A missing extra reads as 0, so an absent or non-positive id leaves the WebView blank.
         if (mCarpoolId > 0) {
             mProgressWebView.loadUrl(String.format("https://m.rideshare-host.example/carpool/%d", mCarpoolId));
@@ -203,7 +202,6 @@ public class CarpoolDetailsActivity extends BaseActivity {
         request.setToken(getToken());
         request.setPhoneIMEI(Common.getDeviceId(mContext));
         request.setMethod("si.carpool.addorder");
-        request.setOrderCount(request.getOrderCount());
         String json = JsonUtils.obj2Json(request);
         OkHttpUtils.post("https://api.rideshare-host.example/api")
                 .upJson(json)

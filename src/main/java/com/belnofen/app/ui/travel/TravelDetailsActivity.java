@@ -214,7 +214,6 @@ public class TravelDetailsActivity extends BaseActivity {
         request.setMethod("si.travel.addorder");
         request.setToken(getToken());
         request.setPhoneIMEI(Common.getDeviceId(mContext));
-        request.setOrderCount(request.getOrderCount());
 
         String json = JsonUtils.obj2Json(request);
 
