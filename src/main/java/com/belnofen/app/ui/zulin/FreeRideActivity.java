@@ -26,7 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
-import com.lzy.okhttputils.request.PostRequest;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.CityInfo;
 import com.belnofen.app.bean.RentCarListResult;
@@ -341,10 +340,10 @@ public class FreeRideActivity extends BaseActivity
         map.put("Lat", location==null?"":String.valueOf(location.getLatitude()));
         map.put("Lng", location==null?"":String.valueOf(location.getLongitude()));
 
-        ((PostRequest) OkHttpUtils
+        OkHttpUtils
                 .post(String.format("https://api.rental.example/api?akey=2&skey=YOUR_SKEY&method=%s", "si.rentcar.list"))
                 .upJson(JsonUtils.obj2Json(map))
-                .cacheMode(CacheMode.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE)
                 .execute(new OneRequestCallBack<RentCarListResult>(mContext) {
                     @Override
                     public void onSuccess(RentCarListResult t) {

@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
-import com.lzy.okhttputils.request.PostRequest;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.CarpoolOrderInfo;
 import com.belnofen.app.bean.OrderInfo;
@@ -212,8 +211,8 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
         request.setToken(getToken());
 
         String json = JsonUtils.obj2Json(request);
-        ((PostRequest) OkHttpUtils.post("https://api.rvtrip.example/api")//
-                .upJson(json))//
+        OkHttpUtils.post("https://api.rvtrip.example/api")//
+                .upJson(json)//
                 .execute(new OneRequestCallBack<CarpoolOrderResponse>(mContext) {
                     @Override
                     public void onSuccess(CarpoolOrderResponse carpoolOrderResponse) {
@@ -283,9 +282,9 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
         request.setOrderType(6);
 
         String json = JsonUtils.obj2Json(request);
-        ((PostRequest) OkHttpUtils.post("https://api.rvtrip.example/api")//
+        OkHttpUtils.post("https://api.rvtrip.example/api")//
                 .upJson(json)//
-                .cacheMode(CacheMode.NO_CACHE))
+                .cacheMode(CacheMode.NO_CACHE)
                 .execute(new OneRequestCallBack<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse jsonResult) {
