@@ -359,8 +359,6 @@ public class FreeRideActivity extends BaseActivity
 
                     @Override
                     public void onFailure(String error) {
-                        if (pageIndex == 1) {
-                        }
                         Msg.showTextShort(mContext, error);
                         // Clears the pull-to-refresh spinner on any failed page; load-more may ask
                         // for a failed later page again.
