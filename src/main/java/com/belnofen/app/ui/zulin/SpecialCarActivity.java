@@ -513,7 +513,7 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(final String error) {
-                        Msg.showTextShort(SpecialCarActivity.this.mContext, error);
+                        Msg.showTextShort(mContext, error);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });

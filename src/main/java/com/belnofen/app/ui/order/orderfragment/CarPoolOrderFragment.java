@@ -165,8 +165,7 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
                                 .create().show();
                         break;
                     case R.id.tvPayNow:
-                        CarpoolOrderInfo ro = mCarpoolOrderAdapter.getItem(position);
-                        goPay(ro);
+                        goPay(mCarpoolOrderAdapter.getItem(position));
                         break;
                     case R.id.tvCommentOrder:
                         CarpoolOrderInfo carpoolOrderInfo=mCarpoolOrderAdapter.getItem(position);

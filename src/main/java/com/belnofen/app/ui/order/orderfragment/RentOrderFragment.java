@@ -312,7 +312,7 @@ public class RentOrderFragment extends BaseOrderFragment implements SwipeRefresh
                 helper.setVisible(R.id.tvDelOrder, false);
             }
 
-            String price = new StringBuilder("￥").append(item.getPrice()).toString();
+            String price = "￥" + item.getPrice();
             SpannableString spannableString = new SpannableString(price);
             // The span starts at 1, so "￥" keeps the default size and only the amount is enlarged,
             // in pixels: for price 299, "￥299" spans indices 1 to 4.
