@@ -50,10 +50,10 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
      * Stores the status in the arguments bundle so it survives fragment recreation; onCreate reads
      * it back.
      */
-    public static ActivityOrderFragment newInstance(int mOrderStatus) {
+    public static ActivityOrderFragment newInstance(int orderStatus) {
         ActivityOrderFragment fragment = new ActivityOrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("order_status", mOrderStatus);
+        bundle.putInt("order_status", orderStatus);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -155,9 +155,9 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
                         goPay(mActivityOrderAdapter.getItem(position));
                         break;
                     case R.id.tvCommentOrder:
-                        EventEnrolInfo campOrderInfo = mActivityOrderAdapter.getItem(position);
+                        EventEnrolInfo enrolInfo = mActivityOrderAdapter.getItem(position);
                         // Uses the same order type value 3 as cancel, delete and refund.
-                        CommentAddActivity.launch(mContext, 3, campOrderInfo.getActivityid(), campOrderInfo.getId());
+                        CommentAddActivity.launch(mContext, 3, enrolInfo.getActivityid(), enrolInfo.getId());
                         break;
                     case R.id.tvDelOrder:
                         new AlertDialog.Builder(mContext)
