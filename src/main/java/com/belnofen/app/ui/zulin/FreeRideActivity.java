@@ -178,11 +178,11 @@ public class FreeRideActivity extends BaseActivity
                 cBox.toggle();
                 boolean itemIsCheck = cBox.isChecked();
                 TextView tView = (TextView) adapter.getChildView(groupPosition, k, isLast, null, null).findViewById(R.id.tvChild);
-                String gameName = tView.getText().toString();
+                String childName = tView.getText().toString();
                 if (groupPosition == groupPosition && k == childPosition)
-                    statusHashMap.put(gameName + "_" + groupPosition, itemIsCheck);
+                    statusHashMap.put(childName + "_" + groupPosition, itemIsCheck);
                 else
-                    statusHashMap.put(gameName + "_" + groupPosition, false);
+                    statusHashMap.put(childName + "_" + groupPosition, false);
                 adapter.notifyDataSetChanged();
             }
             return true;

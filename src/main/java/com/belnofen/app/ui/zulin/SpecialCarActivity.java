@@ -199,14 +199,14 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
                     boolean itemIsCheck = cBox.isChecked();
                     TextView tView = (TextView) adapter.getChildView(groupPosition, k, isLast, null, null)
                             .findViewById(R.id.tvChild);
-                    String gameName = tView.getText().toString();
+                    String childName = tView.getText().toString();
 
                     // The clicked child stores its new checked state; any other child in the group
                     // is forced to false.
                     if (groupPosition == groupPosition && k == childPosition) {
-                        statusHashMap.put(gameName + "_" + groupPosition, itemIsCheck);
+                        statusHashMap.put(childName + "_" + groupPosition, itemIsCheck);
                     } else {
-                        statusHashMap.put(gameName + "_" + groupPosition, false);
+                        statusHashMap.put(childName + "_" + groupPosition, false);
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -202,13 +202,13 @@ public class ZulinListActivity extends BaseActivity {
                     //获得子项上的TextView,就可以获得当前子项的内容
                     TextView tView = (TextView) adapter.getChildView(groupPosition, k, isLast,
                             null, null).findViewById(R.id.tvChild);
-                    String gameName = tView.getText().toString();
+                    String childName = tView.getText().toString();
                     // Only the clicked child keeps its toggled state. Every other child in the
                     // group is stored as false, so each group holds at most one selection, and
                     // clicking a selected child again clears it.
                     if (groupPosition == groupPosition && k == childPosition)
-                        statusHashMap.put(gameName + "_" + groupPosition, itemIsCheck);
-                    else statusHashMap.put(gameName + "_" + groupPosition, false);
+                        statusHashMap.put(childName + "_" + groupPosition, itemIsCheck);
+                    else statusHashMap.put(childName + "_" + groupPosition, false);
                     adapter.notifyDataSetChanged();
                 }
                 return true;
