@@ -25,6 +25,7 @@ import com.belnofen.app.bean.response.base.BaseResponse;
 import com.belnofen.app.bean.response.order.AddOrderResponse;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.ui.main.LoginActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.MapUtils;
 import com.belnofen.app.utils.sharedpreferences.AccountPreferences;
@@ -247,7 +248,7 @@ public class ZulinDetailsActivity extends BaseActivity {
                                     // A stored token leads to the order list; without one, to
                                     // login.
                                     if (!TextUtils.isEmpty(getToken())) {
-                                        OrderActivity.launch(mContext, 1);
+                                        OrderActivity.launch(mContext, BaseOrderFragment.ORDER_RENT);
                                     } else {
                                         LoginActivity.launch(mContext);
                                     }
