@@ -207,9 +207,9 @@ public class FreeRideActivity extends BaseActivity
             return;
         }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
-        List<CityInfo> campCityList = response.getBody().getOr_city();
+        List<CityInfo> cityList = response.getBody().getOr_city();
         ArrayList<CityInfo> arrayList = new ArrayList<>();
-        arrayList.addAll(campCityList);
+        arrayList.addAll(cityList);
         AreaListActivity.launch(mContext, arrayList);
     }
 

@@ -243,9 +243,9 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
 
         mContext.getIntent().getStringExtra("area_id");
 
-        List<CityInfo> campCityList = response.getBody().getVr_city();
+        List<CityInfo> cityList = response.getBody().getVr_city();
         ArrayList<CityInfo> arrayList = new ArrayList<CityInfo>();
-        arrayList.addAll(campCityList);
+        arrayList.addAll(cityList);
 
         AreaListActivity.launch(mContext, arrayList);
     }

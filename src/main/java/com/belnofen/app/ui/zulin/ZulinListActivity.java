@@ -139,9 +139,9 @@ public class ZulinListActivity extends BaseActivity {
         mContext.getIntent().getStringExtra("area_id");
         // Copies the cached dr_city list into an ArrayList, the list type AreaListActivity.launch
         // takes.
-        List<CityInfo> campCityList = response.getBody().getDr_city();
+        List<CityInfo> cityList = response.getBody().getDr_city();
         ArrayList<CityInfo> arrayList = new ArrayList<>();
-        arrayList.addAll(campCityList);
+        arrayList.addAll(cityList);
         AreaListActivity.launch(mContext, arrayList);
     }
 
