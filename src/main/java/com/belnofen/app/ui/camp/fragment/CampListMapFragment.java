@@ -24,7 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.belnofen.app.R;
 import com.belnofen.app.bean.CampInfo;
-import com.belnofen.app.bean.request.CampMapListReqeust;
+import com.belnofen.app.bean.request.CampMapListRequest;
 import com.belnofen.app.bean.response.CampMapListResponse;
 import com.belnofen.app.ui.base.BaseFragment;
 import com.belnofen.app.ui.camp.CampsiteDetailsActivity;
@@ -195,7 +195,7 @@ public class CampListMapFragment extends BaseFragment {
 
     void requestCampData(int distance) {
         BDLocation location = getLocation();
-        CampMapListReqeust request = new CampMapListReqeust();
+        CampMapListRequest request = new CampMapListRequest();
         request.setImei(Common.getDeviceId(mContext));
         request.setMethod("si.campsite.where");
         request.setDistance(distance);

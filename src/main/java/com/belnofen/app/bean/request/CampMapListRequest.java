@@ -5,7 +5,7 @@ import com.belnofen.app.bean.request.base.BaseRequest;
 /**
  * 地图营地请求bean，Px 为经度，Py 为纬度
  */
-public class CampMapListReqeust extends BaseRequest {
+public class CampMapListRequest extends BaseRequest {
 	private int Distance;
 	private double Px;
 	private double Py;
