@@ -6,7 +6,7 @@ import com.belnofen.app.bean.response.base.BaseResponse;
 /**
  * 营地详情响应bean
  */
-public class CampDetailsResposne extends BaseResponse {
+public class CampDetailsResponse extends BaseResponse {
     /**
      * Holds a single camp rather than a list; null when no body is returned.
      */
