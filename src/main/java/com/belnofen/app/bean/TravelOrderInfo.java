@@ -57,10 +57,6 @@ public class TravelOrderInfo {
         this.commentcount = commentcount;
     }
 
-    /**
-     * Reads a field declared further down. Java lets methods use fields declared later in the
-     * class.
-     */
     public boolean iscomment() {
         return iscomment;
     }
@@ -77,9 +73,6 @@ public class TravelOrderInfo {
         this.isrefund = isrefund;
     }
 
-    /**
-     * Declared after their accessors, and both default to false when never set.
-     */
     private boolean iscomment;
     private boolean isrefund;
 

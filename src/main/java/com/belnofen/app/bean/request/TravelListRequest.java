@@ -8,9 +8,6 @@ import com.belnofen.app.bean.request.base.BaseListRequest;
 public class TravelListRequest extends BaseListRequest {
 	
 	private String SearchKey;
-	/**
-	 * The explicit 0 equals the int default, so an unset value also means 0.
-	 */
 	private int IsRecommend = 0;
 	private String AreaName;
 	private int TravelTypeId;
