@@ -11,7 +11,6 @@ import com.belnofen.app.OneApplication;
 import com.belnofen.app.ui.base.BaseActivity;
 import com.belnofen.app.utils.wrapper.Msg;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 public class MapUtils {
@@ -27,8 +26,7 @@ public class MapUtils {
 // latlng待转换坐标点
         converter.coord(latlng);
 // 执行转换操作
-        LatLng desLatLng= converter. convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**
@@ -36,16 +34,16 @@ public class MapUtils {
      */
     public static double[] gaoDeToBaidu(double gd_lon, double gd_lat){
         // Index 0 holds the longitude and index 1 the latitude, the same order as the arguments.
-        double[] bd_lat_lon = new double[2];
+        double[] bd_lon_lat = new double[2];
         // This is not pi but π·3000/180, about 52.36. It scales the small sine and cosine
         // corrections below.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
-        double z =Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
-        bd_lat_lon[0] = z * Math.cos(theta) + 0.0065;
-        bd_lat_lon[1] = z * Math.sin(theta) + 0.006;
-        return bd_lat_lon;
+        double z =Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
+        bd_lon_lat[0] = z * Math.cos(theta) + 0.0065;
+        bd_lon_lat[1] = z * Math.sin(theta) + 0.006;
+        return bd_lon_lat;
     }
 
     /**
