@@ -36,15 +36,15 @@ public abstract class TravelWebViewClient extends OneWebViewClient {
     }
 
     @Override
-    public void navigator(String url) {
+    public void navigator(String json) {
 
     }
 
     @Override
-    public void refund(String url) {
+    public void refund(String json) {
 
     }
 
-    public abstract void addOrder(String url);
+    public abstract void addOrder(String json);
 
 }
