@@ -35,7 +35,7 @@ public class ActivityCommentListView extends LinearLayout {
         setOrientation(VERTICAL);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = typedArray.getColor(0, getResources().getColor(R.color.find_title_color));
+            itemColor = typedArray.getColor(R.styleable.PraiseListView_itemColor, getResources().getColor(R.color.find_title_color));
         } finally {
             typedArray.recycle();
         }

@@ -86,13 +86,11 @@ public class ArticleCommentListView extends LinearLayout {
     }
 
     protected void initAttrs(AttributeSet attrs) {
-        // Attributes are read by index: 0 is the name color and 1 the pressed color. Reordering
-        // the styleable changes which is which.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            itemColor = typedArray.getColor(0
+            itemColor = typedArray.getColor(R.styleable.PraiseListView_itemColor
                     , getResources().getColor(R.color.find_title_color));
-            itemSelectorColor = typedArray.getColor(1,
+            itemSelectorColor = typedArray.getColor(R.styleable.PraiseListView_itemSelectorColor,
                     getResources().getColor(R.color.title_icon_bg_pre));
         } finally {
             typedArray.recycle();
