@@ -108,10 +108,9 @@ public class ArticleCommentListView extends LinearLayout {
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
 
         for (int i = 0; i < mDatas.size(); i++) {
-            final int index = i;
-            View view = getView(index);
+            View view = getView(i);
             if (view != null) {
-                addView(view, index, layoutParams);
+                addView(view, i, layoutParams);
             } else {
                 throw new NullPointerException("listview item layout is null, please check getView()...");
             }
@@ -152,8 +151,7 @@ public class ArticleCommentListView extends LinearLayout {
         }
 
         builder.append(": ");
-        String contentBodyStr = bean.getCcontent();
-        builder.append(contentBodyStr);
+        builder.append(bean.getCcontent());
         commentTv.setText(builder);
 
         //handles clicks on the name spans
