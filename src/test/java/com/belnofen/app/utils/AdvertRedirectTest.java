@@ -33,12 +33,12 @@ import static org.junit.Assert.assertNull;
 
 public class AdvertRedirectTest extends AppTestCase {
 
-    private Activity tile;
+    private Activity activity;
 
     private Intent redirect(int type, String val) {
         AdvertInfo advert = JsonUtils.json2Obj("{\"title\":\"标题\",\"paramtype\":" + type + ",\"paramval\":\"" + val + "\"}", AdvertInfo.class);
-        AdvertRedirect.redirect(tile, advert);
-        return nextStarted(tile);
+        AdvertRedirect.redirect(activity, advert);
+        return nextStarted(activity);
     }
 
     /** Checks the screen opened and its extra (key, value), or only the screen when key is null. */
@@ -53,7 +53,7 @@ public class AdvertRedirectTest extends AppTestCase {
 
     @Test
     public void everyParamtypeOpensItsScreen() {
-        tile = open(Activity.class);
+        activity = open(Activity.class);
         assertEquals("标题", opens(0, "https://m.a.example/p", CommonWebViewActivity.class, CommonWebViewActivity.EXTRA_URL,
                 "https://m.a.example/p").getStringExtra(CommonWebViewActivity.EXTRA_TITLE));
         opens(1, "3", CampsiteDetailsActivity.class, "camp_id", 3);
