@@ -122,11 +122,6 @@ final class Store {
             return v.isEmpty() ? def : (int) Double.parseDouble(v);
         }
 
-        double d(String key) {
-            String v = s(key);
-            return v.isEmpty() ? 0 : Double.parseDouble(v);
-        }
-
         private static String str(JsonElement e) {
             return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
