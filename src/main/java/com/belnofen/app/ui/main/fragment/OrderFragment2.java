@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.belnofen.app.R;
 import com.belnofen.app.ui.base.BaseFragment;
 import com.belnofen.app.ui.main.LoginActivity;
+import com.belnofen.app.ui.order.BaseOrderFragment;
 import com.belnofen.app.ui.order.OrderActivity;
 import com.belnofen.app.utils.wrapper.Msg;
 
@@ -50,22 +51,22 @@ public class OrderFragment2 extends BaseFragment {
         // with its tile.
         switch (view.getId()) {
             case R.id.layout_rent: //租车订单
-                OrderActivity.launch(mContext, 1);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_RENT);
                 break;
             case R.id.layout_carpool: //拼车订单
-                OrderActivity.launch(mContext, 8);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_CARPOOL);
                 break;
             case R.id.layout_travel: //旅游订单
-                OrderActivity.launch(mContext, 7);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_TRAVEL);
                 break;
             case R.id.layout_event: //赛事订单
-                OrderActivity.launch(mContext, 6);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_EVENT);
                 break;
             case R.id.layout_camp: //露营订单
-                OrderActivity.launch(mContext, 5);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_CAMP);
                 break;
             case R.id.layout_hotel: //酒店预约
-                OrderActivity.launch(mContext, 4);
+                OrderActivity.launch(mContext, BaseOrderFragment.ORDER_HOTEL);
                 break;
         }
     }
