@@ -241,8 +241,6 @@ public class SpecialCarActivity extends BaseActivity implements SwipeRefreshLayo
         }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
 
-        mContext.getIntent().getStringExtra("area_id");
-
         List<CityInfo> cityList = response.getBody().getVr_city();
         ArrayList<CityInfo> arrayList = new ArrayList<CityInfo>();
         arrayList.addAll(cityList);

@@ -136,7 +136,6 @@ public class ZulinListActivity extends BaseActivity {
             return;
         }
         CommonSearchAreaResponse response = JsonUtils.json2Obj(area, CommonSearchAreaResponse.class);
-        mContext.getIntent().getStringExtra("area_id");
         // Copies the cached dr_city list into an ArrayList, the list type AreaListActivity.launch
         // takes.
         List<CityInfo> cityList = response.getBody().getDr_city();
