@@ -53,7 +53,7 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
     public static ActivityOrderFragment newInstance(int orderStatus) {
         ActivityOrderFragment fragment = new ActivityOrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("order_status", orderStatus);
+        bundle.putInt(ORDER_STATUS, orderStatus);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -74,7 +74,7 @@ public class ActivityOrderFragment extends BaseOrderFragment implements SwipeRef
         super.onCreate(savedInstanceState);
         // Without arguments, mOrderStatus stays 0 and is sent as the status filter.
         if (getArguments() != null) {
-            mOrderStatus = getArguments().getInt("order_status");
+            mOrderStatus = getArguments().getInt(ORDER_STATUS);
         }
     }
 

@@ -53,7 +53,7 @@ public class CampOrderFragment extends BaseOrderFragment implements SwipeRefresh
     public static CampOrderFragment newInstance(int orderStatus) {
         CampOrderFragment fragment = new CampOrderFragment();
         Bundle args = new Bundle();
-        args.putInt("order_status", orderStatus);
+        args.putInt(ORDER_STATUS, orderStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class CampOrderFragment extends BaseOrderFragment implements SwipeRefresh
         super.onCreate(savedInstanceState);
         // With no arguments the status stays 0.
         if (getArguments() != null) {
-            mOrderStatus = getArguments().getInt("order_status");
+            mOrderStatus = getArguments().getInt(ORDER_STATUS);
         }
     }
 

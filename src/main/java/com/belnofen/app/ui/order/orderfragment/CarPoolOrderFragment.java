@@ -59,7 +59,7 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
     public static CarPoolOrderFragment newInstance(int orderStatus) {
         CarPoolOrderFragment fragment = new CarPoolOrderFragment();
         Bundle args = new Bundle();
-        args.putInt("order_status", orderStatus);
+        args.putInt(ORDER_STATUS, orderStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,7 +68,7 @@ public class CarPoolOrderFragment extends BaseOrderFragment implements SwipeRefr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mOrderStatus = getArguments().getInt("order_status");
+            mOrderStatus = getArguments().getInt(ORDER_STATUS);
         }
     }
 

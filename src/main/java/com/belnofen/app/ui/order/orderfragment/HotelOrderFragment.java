@@ -66,7 +66,7 @@ public class HotelOrderFragment extends BaseOrderFragment implements SwipeRefres
     HotelOrderFragment fragment = new HotelOrderFragment();
     Bundle args = new Bundle();
     // The key must match the one read in onCreate; without arguments mOrderStatus stays 0.
-    args.putInt("order_status", orderStatus);
+    args.putInt(ORDER_STATUS, orderStatus);
     fragment.setArguments(args);
     return fragment;
   }
@@ -74,7 +74,7 @@ public class HotelOrderFragment extends BaseOrderFragment implements SwipeRefres
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      mOrderStatus = getArguments().getInt("order_status");
+      mOrderStatus = getArguments().getInt(ORDER_STATUS);
     }
   }
 

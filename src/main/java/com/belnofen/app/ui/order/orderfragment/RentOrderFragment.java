@@ -71,7 +71,7 @@ public class RentOrderFragment extends BaseOrderFragment implements SwipeRefresh
     public static RentOrderFragment newInstance(int orderStatus) {
         RentOrderFragment rentOrderFragment = new RentOrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("order_status", orderStatus);
+        bundle.putInt(ORDER_STATUS, orderStatus);
         rentOrderFragment.setArguments(bundle);
         return rentOrderFragment;
     }
@@ -81,7 +81,7 @@ public class RentOrderFragment extends BaseOrderFragment implements SwipeRefresh
         super.onCreate(savedInstanceState);
         // Without arguments the status stays 0.
         if (getArguments() != null) {
-            mOrderStatus = getArguments().getInt("order_status");
+            mOrderStatus = getArguments().getInt(ORDER_STATUS);
         }
     }
 

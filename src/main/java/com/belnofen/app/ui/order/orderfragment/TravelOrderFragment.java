@@ -82,7 +82,7 @@ public class TravelOrderFragment extends BaseOrderFragment implements SwipeRefre
     public static TravelOrderFragment newInstance(int orderStatus) {
         TravelOrderFragment fragment = new TravelOrderFragment();
         Bundle args = new Bundle();
-        args.putInt("order_status", orderStatus);
+        args.putInt(ORDER_STATUS, orderStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,7 +91,7 @@ public class TravelOrderFragment extends BaseOrderFragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mOrderStatus = getArguments().getInt("order_status");
+            mOrderStatus = getArguments().getInt(ORDER_STATUS);
         }
     }
 
