@@ -22,8 +22,6 @@ public class TravelFragment_ViewBinding<T extends TravelFragment> implements Unb
   public TravelFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    // Each lookup throws if the view is missing or has another type. The quoted field name appears
-    // in that error.
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.travelRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mNestedScrollView = finder.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
     target.layout_advert = finder.findRequiredViewAsType(source, R.id.layout_advert, "field 'layout_advert'", LinearLayout.class);
@@ -34,10 +32,8 @@ public class TravelFragment_ViewBinding<T extends TravelFragment> implements Unb
     target.mConvenientBanner = finder.findRequiredViewAsType(source, R.id.convenientbanner, "field 'mConvenientBanner'", ConvenientBanner.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     View view;
-    // The view is kept so unbind can remove its listener.
     view = finder.findRequiredView(source, R.id.tvSearch, "method 'onClick'");
     tvSearchView = view;
-    // Debouncing drops rapid repeated taps, so the search screen opens once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,10 +45,8 @@ public class TravelFragment_ViewBinding<T extends TravelFragment> implements Unb
   @Override
   public void unbind() {
     T target = this.target;
-    // Unbinding twice throws, because target is cleared at the end of the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Clearing the fields stops the fragment from holding views after its layout is released.
     target.mRecyclerView = null;
     target.mNestedScrollView = null;
     target.layout_advert = null;

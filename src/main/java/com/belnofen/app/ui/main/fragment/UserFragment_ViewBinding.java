@@ -14,10 +14,6 @@ import butterknife.internal.Finder;
 
 import com.belnofen.app.R;
 
-/**
- * Finds the fragment's views in source, assigns its fields and routes every clickable view to
- * clicks(). A reference to each listener view is kept so unbind can detach it.
- */
 public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinder {
   protected T target;
 
@@ -33,21 +29,13 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
   private View view2131755404;
   private View view2131755398;
 
-  /**
-   * Required lookups throw if the layout lacks an id or the view has the wrong type, so the layout
-   * and the fields must agree.
-   */
   public UserFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    // Views that are both fields and clickable are found once and then cast, so the same view gets
-    // the field and the listener.
     view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'clicks'");
     target.btnLogin = finder.castView(view, R.id.btnLogin, "field 'btnLogin'", Button.class);
     btnLoginView = view;
-    // The debouncing listener ignores clicks that come in right after one it has just passed on,
-    // so a quick double tap does not open a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +86,6 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
     target.tvVersion = finder.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
     target.tvSpreadCode = finder.findRequiredViewAsType(source, R.id.tvSpreadCode, "field 'tvSpreadCode'", TextView.class);
     target.mLinearLayout = finder.findRequiredViewAsType(source, R.id.layout_user_info, "field 'mLinearLayout'", LinearLayout.class);
-    // Click-only views: no fragment field, only the kept reference used by unbind.
     view = finder.findRequiredView(source, R.id.tvMyOrder, "method 'clicks'");
     view2131755399 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -152,10 +139,8 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Nulls the fragment's fields so it no longer references the old views.
     target.btnLogin = null;
     target.mHeadImage = null;
     target.mToolbar = null;
@@ -170,8 +155,6 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
     target.tvSpreadCode = null;
     target.mLinearLayout = null;
 
-    // Removing the listeners breaks the link from each view back to target through the listener
-    // classes.
     btnLoginView.setOnClickListener(null);
     btnLoginView = null;
     view2131755407.setOnClickListener(null);
@@ -195,7 +178,6 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
     view2131755398.setOnClickListener(null);
     view2131755398 = null;
 
-    // Marks the binding as cleared; any later unbind throws.
     this.target = null;
   }
 }
