@@ -13,10 +13,6 @@ import butterknife.internal.Finder;
 
 import com.belnofen.app.R;
 
-/**
- * Generated ButterKnife binding: looks up the required views, stores them on the target and wires
- * the two click handlers.
- */
 public class CampListActivity_ViewBinding<T extends CampListActivity> implements Unbinder {
   protected T target;
 
@@ -31,11 +27,9 @@ public class CampListActivity_ViewBinding<T extends CampListActivity> implements
     target.mFrameLayout = finder.findRequiredViewAsType(source, R.id.frame_camp, "field 'mFrameLayout'", FrameLayout.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     View view;
-    // tvCity is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.tvCity, "field 'mTextViewCity' and method 'chooseCity'");
     target.mTextViewCity = finder.castView(view, R.id.tvCity, "field 'mTextViewCity'", TextView.class);
     tvCityView = view;
-    // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +49,6 @@ public class CampListActivity_ViewBinding<T extends CampListActivity> implements
 
   @Override public void unbind() {
     T target = this.target;
-    // Unbinding is allowed once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.tabLayout = null;
@@ -64,8 +57,6 @@ public class CampListActivity_ViewBinding<T extends CampListActivity> implements
     target.mTextViewCity = null;
     target.mEditTextCampSearch = null;
 
-    // Listeners are cleared and references dropped so the views no longer point back at the
-    // activity.
     tvCityView.setOnClickListener(null);
     tvCityView = null;
 

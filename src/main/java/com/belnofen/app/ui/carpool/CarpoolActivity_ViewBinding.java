@@ -13,10 +13,6 @@ import butterknife.internal.Finder;
 
 import com.belnofen.app.R;
 
-/**
- * Wires CarpoolActivity's views and click handlers. It keeps the clickable views so their
- * listeners can be removed on unbind.
- */
 public class CarpoolActivity_ViewBinding<T extends CarpoolActivity> implements Unbinder {
   protected T target;
 
@@ -28,16 +24,12 @@ public class CarpoolActivity_ViewBinding<T extends CarpoolActivity> implements U
     this.target = target;
 
     View view;
-    // Required lookups fail immediately if the layout lacks the id or the view has the wrong type.
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    // tvCity is both the mTextViewCity field and the chooseCity() click target, so one lookup
-    // serves both.
     view = finder.findRequiredView(source, R.id.tvCity, "field 'mTextViewCity' and method 'chooseCity'");
     target.mTextViewCity = finder.castView(view, R.id.tvCity, "field 'mTextViewCity'", TextView.class);
     tvCityView = view;
-    // A debouncing listener ignores a repeat click arriving before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +50,6 @@ public class CarpoolActivity_ViewBinding<T extends CarpoolActivity> implements U
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind() throws, because target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mToolbar = null;
@@ -67,7 +58,6 @@ public class CarpoolActivity_ViewBinding<T extends CarpoolActivity> implements U
     target.mTextViewCity = null;
     target.mEditSearch = null;
 
-    // Listeners are removed so the views no longer reference the activity.
     tvCityView.setOnClickListener(null);
     tvCityView = null;
     ibSearchView.setOnClickListener(null);

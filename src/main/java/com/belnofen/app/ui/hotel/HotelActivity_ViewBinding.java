@@ -21,8 +21,6 @@ public class HotelActivity_ViewBinding<T extends HotelActivity> implements Unbin
   public HotelActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    // Each lookup throws if the id is missing or the view has another type, so the layout must
-    // contain every one of these ids.
     target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
     target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
@@ -30,8 +28,6 @@ public class HotelActivity_ViewBinding<T extends HotelActivity> implements Unbin
     target.tvTravelCityName = finder.findRequiredViewAsType(source, R.id.tvTravelCityName, "field 'tvTravelCityName'", TextView.class);
     View view = finder.findRequiredView(source, R.id.layout_city, "method 'onClick'");
     layoutCityView = view;
-    // Further clicks are ignored until the main thread next runs, so a double tap opens the city
-    // picker only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +39,6 @@ public class HotelActivity_ViewBinding<T extends HotelActivity> implements Unbin
   @Override
   public void unbind() {
     T target = this.target;
-    // Bindings can be cleared only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTabLayout = null;
@@ -52,7 +47,6 @@ public class HotelActivity_ViewBinding<T extends HotelActivity> implements Unbin
     target.mConvenientBanner = null;
     target.tvTravelCityName = null;
 
-    // Removing the listener drops the view's reference to the activity.
     layoutCityView.setOnClickListener(null);
     layoutCityView = null;
 

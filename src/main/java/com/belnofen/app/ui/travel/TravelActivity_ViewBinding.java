@@ -16,10 +16,6 @@ import com.belnofen.app.R;
 public class TravelActivity_ViewBinding<T extends TravelActivity> implements Unbinder {
   protected T target;
 
-  /**
-   * findRequiredViewAsType fails when an id is absent or has another type. The quoted field name
-   * appears in that error.
-   */
   public TravelActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
@@ -33,10 +29,6 @@ public class TravelActivity_ViewBinding<T extends TravelActivity> implements Unb
     target.layout_advert = finder.findRequiredViewAsType(source, R.id.layout_advert, "field 'layout_advert'", LinearLayout.class);
   }
 
-  /**
-   * Nulls every bound field so the activity holds no views. A second call throws because target is
-   * cleared at the end.
-   */
   @Override
   public void unbind() {
     T target = this.target;

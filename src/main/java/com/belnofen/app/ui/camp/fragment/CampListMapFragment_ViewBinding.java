@@ -12,10 +12,6 @@ import butterknife.internal.Finder;
 import com.baidu.mapapi.map.MapView;
 import com.belnofen.app.R;
 
-/**
- * Binds the map fragment's views and wires the detail button. unbind() clears the fields and
- * detaches the listener.
- */
 public class CampListMapFragment_ViewBinding<T extends CampListMapFragment> implements Unbinder {
   protected T target;
 
@@ -30,10 +26,7 @@ public class CampListMapFragment_ViewBinding<T extends CampListMapFragment> impl
     target.mTvDistance = finder.findRequiredViewAsType(source, R.id.tvDistance, "field 'mTvDistance'", TextView.class);
     view = finder.findRequiredView(source, R.id.btnCampDetail, "field 'mBtnCampDetail' and method 'onDetailsClick'");
     target.mBtnCampDetail = finder.castView(view, R.id.btnCampDetail, "field 'mBtnCampDetail'", Button.class);
-    // The button is kept so that unbind can remove its click listener.
     view2131755350 = view;
-    // Butter Knife's debouncing listener drops clicks that arrive in quick succession, so double
-    // taps launch details once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +40,6 @@ public class CampListMapFragment_ViewBinding<T extends CampListMapFragment> impl
   @Override
   public void unbind() {
     T target = this.target;
-    // Calling unbind a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mMapView = null;
