@@ -31,8 +31,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
     this.target = target;
 
     View view;
-    // Required lookups fail at bind time if the id is missing or has another type. The quoted text
-    // names the binding in that error.
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.expandableList = finder.findRequiredViewAsType(source, R.id.expandableList, "field 'expandableList'", ExpandableListView.class);
@@ -40,8 +38,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
     view = finder.findRequiredView(source, R.id.tvTakeTime, "field 'tvTakeTime' and method 'takeTime'");
     target.tvTakeTime = finder.castView(view, R.id.tvTakeTime, "field 'tvTakeTime'", TextView.class);
     tvTakeTimeView = view;
-    // DebouncingOnClickListener drops rapid repeat clicks, so takeTime() is not run twice by one
-    // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,8 +63,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
         target.chooseCity();
       }
     });
-    // btnCancel and btnSure have no field on the activity. The saved view references are the only
-    // way unbind can reach them to clear their listeners.
     view = finder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClick'");
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,8 +84,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind() throws here, because this.target is set to null only at the end of a
-    // completed unbind.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mSwipeRefreshLayout = null;
@@ -103,8 +95,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
     target.mToolbar = null;
     target.mTextViewCity = null;
 
-    // Each listener is an anonymous class that holds target. Clearing the listeners stops the
-    // views from keeping the activity reachable after unbind.
     tvTakeTimeView.setOnClickListener(null);
     tvTakeTimeView = null;
     tvReturnTimeView.setOnClickListener(null);
@@ -116,7 +106,6 @@ public class FreeRideActivity_ViewBinding<T extends FreeRideActivity> implements
     btnSureView.setOnClickListener(null);
     btnSureView = null;
 
-    // This must stay last, so an unbind that fails partway can be retried.
     this.target = null;
   }
 }

@@ -14,10 +14,6 @@ import butterknife.internal.Finder;
 
 import com.belnofen.app.R;
 
-/**
- * Holds the bound activity and each view given a click listener, so that unbind() can detach the
- * listeners and drop the references.
- */
 public class SpecialCarActivity_ViewBinding<T extends SpecialCarActivity> implements Unbinder {
   protected T target;
 
@@ -31,21 +27,13 @@ public class SpecialCarActivity_ViewBinding<T extends SpecialCarActivity> implem
 
   private View sureView;
 
-  /**
-   * Every lookup is required: a missing id in the inflated layout makes binding fail here, not
-   * later as a null field.
-   */
   public SpecialCarActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     view = finder.findRequiredView(source, R.id.tvTakeTime, "field 'tvTakeTime' and method 'takeTime'");
     target.tvTakeTime = finder.castView(view, R.id.tvTakeTime, "field 'tvTakeTime'", TextView.class);
-    // Kept only so unbind() can clear this listener; the text field and the click target are the
-    // same view.
     takeTimeView = view;
-    // A debouncing listener drops clicks that follow too closely after the previous one, so a
-    // double tap calls the target method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +63,6 @@ public class SpecialCarActivity_ViewBinding<T extends SpecialCarActivity> implem
     target.expandableList = finder.findRequiredViewAsType(source, R.id.expandableList, "field 'expandableList'", ExpandableListView.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.drawer_layout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
-    // The cancel and sure buttons are bound only for clicks, with no field on the target.
     view = finder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +84,6 @@ public class SpecialCarActivity_ViewBinding<T extends SpecialCarActivity> implem
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind() throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.tvTakeTime = null;
@@ -120,7 +106,6 @@ public class SpecialCarActivity_ViewBinding<T extends SpecialCarActivity> implem
     sureView.setOnClickListener(null);
     sureView = null;
 
-    // Cleared last, so a failure part way through leaves target set.
     this.target = null;
   }
 }

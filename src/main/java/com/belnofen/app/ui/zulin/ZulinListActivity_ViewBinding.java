@@ -14,10 +14,6 @@ import butterknife.internal.Finder;
 
 import com.belnofen.app.R;
 
-/**
- * Binds the activity's views and click handlers. unbind() reverses every assignment made here, so
- * a field or listener added in one place must be added in the other too.
- */
 public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implements Unbinder {
   protected T target;
 
@@ -35,17 +31,11 @@ public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implemen
     this.target = target;
 
     View view;
-    // findRequiredViewAsType fails when the id is missing or the view has another type. The quoted
-    // text names the field in that error.
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.zulinRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    // One lookup feeds both the tvTakeTime field and its click handler. The view is also kept so
-    // unbind() can detach the listener.
     view = finder.findRequiredView(source, R.id.tvTakeTime, "field 'tvTakeTime' and method 'takeTime'");
     target.tvTakeTime = (TextView)finder.castView(view, R.id.tvTakeTime, "field 'tvTakeTime'", TextView.class);
     view2131755194 = view;
-    // A DebouncingOnClickListener ignores a click that arrives before the previous one has
-    // finished dispatching, so a quick double tap calls takeTime once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,8 +63,6 @@ public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implemen
     target.expandableList = finder.findRequiredViewAsType(source, R.id.expandableList, "field 'expandableList'", ExpandableListView.class);
     target.drawer_layout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    // btnCancel and btnSure have no field on the target. These references are the only handles for
-    // clearing their listeners.
     view = finder.findRequiredView(source, R.id.btnCancel, "method 'onCancelClick'");
     view2131755198 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +84,6 @@ public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implemen
   @Override
   public void unbind() {
     T target = this.target;
-    // A second unbind() throws rather than passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mSwipeRefreshLayout = null;
@@ -108,8 +95,6 @@ public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implemen
     target.drawer_layout = null;
     target.mToolbar = null;
 
-    // Listeners are cleared before the references are dropped, so the views no longer point back
-    // at the target through the anonymous handlers.
     view2131755194.setOnClickListener(null);
     view2131755194 = null;
     view2131755195.setOnClickListener(null);
@@ -121,7 +106,6 @@ public class ZulinListActivity_ViewBinding<T extends ZulinListActivity> implemen
     view2131755199.setOnClickListener(null);
     view2131755199 = null;
 
-    // This is cleared last, and its null is what the check at the top relies on.
     this.target = null;
   }
 }
