@@ -4,10 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Hands binding of MyCollectMenuActivity's annotated views and click handlers to
- * MyCollectMenuActivity_ViewBinding; the returned Unbinder undoes it.
- */
 public final class MyCollectMenuActivity_ViewBinder implements ViewBinder<MyCollectMenuActivity> {
   @Override
   public Unbinder bind(Finder finder, MyCollectMenuActivity target, Object source) {

@@ -7,7 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class HomeFragment_ViewBinder implements ViewBinder<HomeFragment> {
   @Override
   public Unbinder bind(Finder finder, HomeFragment target, Object source) {
-    // Each bind creates a fresh binding. Keep the returned Unbinder to release the views.
     return new HomeFragment_ViewBinding<HomeFragment>(target, finder, source);
   }
 }

@@ -4,10 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife uses this factory to create the fragment's binding, which is returned as the
- * Unbinder.
- */
 public final class OrderFragment2_ViewBinder implements ViewBinder<OrderFragment2> {
   @Override
   public Unbinder bind(Finder finder, OrderFragment2 target, Object source) {

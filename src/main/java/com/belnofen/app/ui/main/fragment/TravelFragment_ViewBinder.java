@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife uses this factory to create a TravelFragment_ViewBinding for the fragment.
- */
 public final class TravelFragment_ViewBinder implements ViewBinder<TravelFragment> {
   @Override
   public Unbinder bind(Finder finder, TravelFragment target, Object source) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Creates the binding that attaches UserFragment's views and click listeners.
- */
 public final class UserFragment_ViewBinder implements ViewBinder<UserFragment> {
   @Override
   public Unbinder bind(Finder finder, UserFragment target, Object source) {

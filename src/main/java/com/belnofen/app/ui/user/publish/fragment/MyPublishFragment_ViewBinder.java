@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Creates the view binding for target; the returned Unbinder releases the bound views.
- */
 public final class MyPublishFragment_ViewBinder implements ViewBinder<MyPublishFragment> {
   @Override
   public Unbinder bind(Finder finder, MyPublishFragment target, Object source) {
