@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * ButterKnife binder for ArticleAddActivity. It hands binding to ArticleAddActivity_ViewBinding.
- */
 public final class ArticleAddActivity_ViewBinder implements ViewBinder<ArticleAddActivity> {
   @Override public Unbinder bind(Finder finder, ArticleAddActivity target, Object source) {
     return new ArticleAddActivity_ViewBinding<>(target, finder, source);

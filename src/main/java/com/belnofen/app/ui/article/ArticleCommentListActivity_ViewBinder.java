@@ -4,10 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * ButterKnife binder for ArticleCommentListActivity. It hands binding to
- * ArticleCommentListActivity_ViewBinding.
- */
 public final class ArticleCommentListActivity_ViewBinder implements ViewBinder<ArticleCommentListActivity> {
   @Override public Unbinder bind(Finder finder, ArticleCommentListActivity target, Object source) {
     return new ArticleCommentListActivity_ViewBinding<>(target, finder, source);

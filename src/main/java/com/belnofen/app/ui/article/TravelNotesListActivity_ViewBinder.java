@@ -4,10 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife binder that hands binding of this activity's views to
- * TravelNotesListActivity_ViewBinding.
- */
 public final class TravelNotesListActivity_ViewBinder implements ViewBinder<TravelNotesListActivity> {
   @Override
   public Unbinder bind(Finder finder, TravelNotesListActivity target, Object source) {
