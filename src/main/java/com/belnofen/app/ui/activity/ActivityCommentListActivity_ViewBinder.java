@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife finds this binder by name. bind returns the activity's Unbinder.
- */
 public final class ActivityCommentListActivity_ViewBinder implements ViewBinder<ActivityCommentListActivity> {
   @Override
   public Unbinder bind(Finder finder, ActivityCommentListActivity target, Object source) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife finds this binder by name. bind returns the activity's Unbinder.
- */
 public final class ActivityListActivity_ViewBinder implements ViewBinder<ActivityListActivity> {
   @Override
   public Unbinder bind(Finder finder, ActivityListActivity target, Object source) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * ButterKnife binder that creates a CampCommentActivity_ViewBinding for the target.
- */
 public final class CampCommentActivity_ViewBinder implements ViewBinder<CampCommentActivity> {
   @Override public Unbinder bind(Finder finder, CampCommentActivity target, Object source) {
     return new CampCommentActivity_ViewBinding<>(target, finder, source);

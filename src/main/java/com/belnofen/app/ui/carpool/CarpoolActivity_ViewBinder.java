@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Creates the binding that wires CarpoolActivity's views. The returned Unbinder clears them.
- */
 public final class CarpoolActivity_ViewBinder implements ViewBinder<CarpoolActivity> {
   @Override public Unbinder bind(Finder finder, CarpoolActivity target, Object source) {
     return new CarpoolActivity_ViewBinding<>(target, finder, source);

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife entry point that hands CarpoolDetailsActivity to its generated view binding.
- */
 public final class CarpoolDetailsActivity_ViewBinder implements ViewBinder<CarpoolDetailsActivity> {
   @Override
   public Unbinder bind(Finder finder, CarpoolDetailsActivity target, Object source) {

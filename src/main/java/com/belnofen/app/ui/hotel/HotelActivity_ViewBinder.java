@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Hands each HotelActivity to a new binding object, which owns its views.
- */
 public final class HotelActivity_ViewBinder implements ViewBinder<HotelActivity> {
   @Override public Unbinder bind(Finder finder, HotelActivity target, Object source) {
     return new HotelActivity_ViewBinding<>(target, finder, source);

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Creates the binding that fills TravelActivity's bound view fields.
- */
 public final class TravelActivity_ViewBinder implements ViewBinder<TravelActivity> {
   @Override public Unbinder bind(Finder finder, TravelActivity target, Object source) {
     return new TravelActivity_ViewBinding<>(target, finder, source);

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife binder. It creates the binding that fills mRecyclerView and mToolbar.
- */
 public final class TravelSearchResultActivity_ViewBinder implements ViewBinder<TravelSearchResultActivity> {
   @Override
   public Unbinder bind(Finder finder, TravelSearchResultActivity target, Object source) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife entry point that hands CampListFragment to its generated binding class.
- */
 public final class CampListFragment_ViewBinder implements ViewBinder<CampListFragment> {
   @Override
   public Unbinder bind(Finder finder, CampListFragment target, Object source) {

@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife entry point that hands CampListMapFragment to its generated binding class.
- */
 public final class CampListMapFragment_ViewBinder implements ViewBinder<CampListMapFragment> {
   @Override
   public Unbinder bind(Finder finder, CampListMapFragment target, Object source) {
