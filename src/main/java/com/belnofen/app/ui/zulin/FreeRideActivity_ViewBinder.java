@@ -4,10 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife entry point. It creates the FreeRideActivity_ViewBinding that binds this activity's
- * views and click handlers.
- */
 public final class FreeRideActivity_ViewBinder implements ViewBinder<FreeRideActivity> {
 	@Override
 	public Unbinder bind(Finder finder, FreeRideActivity target, Object source) {

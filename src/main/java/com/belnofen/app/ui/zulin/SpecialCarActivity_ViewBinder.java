@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Butter Knife entry point; view binding itself is done by SpecialCarActivity_ViewBinding.
- */
 public final class SpecialCarActivity_ViewBinder implements ViewBinder<SpecialCarActivity> {
   @Override
   public Unbinder bind(Finder finder, SpecialCarActivity target, Object source) {

@@ -5,9 +5,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 public final class ZulinDetailsActivity_ViewBinder implements ViewBinder<ZulinDetailsActivity> {
-  /**
-   * Binds the views of source to target; keep the Unbinder to release them.
-   */
   @Override
   public Unbinder bind(final Finder finder, final ZulinDetailsActivity target, Object source) {
     return new ZulinDetailsActivity_ViewBinding<>(target, finder, source);

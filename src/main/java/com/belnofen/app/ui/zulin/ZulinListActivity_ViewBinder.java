@@ -5,9 +5,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 public final class ZulinListActivity_ViewBinder implements ViewBinder<ZulinListActivity> {
-  /**
-   * Binds the views of source to target; keep the Unbinder to release them.
-   */
   @Override
   public Unbinder bind(final Finder finder, final ZulinListActivity target, Object source) {
     return new ZulinListActivity_ViewBinding<>(target, finder, source);

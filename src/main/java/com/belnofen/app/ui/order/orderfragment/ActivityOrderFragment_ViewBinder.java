@@ -4,9 +4,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-/**
- * Creates the binding that attaches this fragment's annotated views from the source.
- */
 public final class ActivityOrderFragment_ViewBinder implements ViewBinder<ActivityOrderFragment> {
   @Override
   public Unbinder bind(Finder finder, ActivityOrderFragment target, Object source) {

@@ -7,8 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class CarPoolOrderFragment_ViewBinder implements ViewBinder<com.belnofen.app.ui.order.orderfragment.CarPoolOrderFragment> {
   @Override
   public Unbinder bind(Finder finder, com.belnofen.app.ui.order.orderfragment.CarPoolOrderFragment target, Object source) {
-    // ButterKnife binds the fragment's @BindView fields through this; the returned Unbinder
-    // releases them.
     return new com.belnofen.app.ui.order.orderfragment.CarPoolOrderFragment_ViewBinding<>(target, finder, source);
   }
 }

@@ -7,7 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class TravelOrderFragment_ViewBinder implements ViewBinder<TravelOrderFragment> {
   @Override
   public Unbinder bind(Finder finder, TravelOrderFragment target, Object source) {
-    // Butter Knife calls this to bind the fragment's @BindView fields.
     return new TravelOrderFragment_ViewBinding<>(target, finder, source);
   }
 }
